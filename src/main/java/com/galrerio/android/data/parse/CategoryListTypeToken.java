@@ -1,0 +1,12 @@
+package com.galrerio.android.data.parse;
+
+import com.galrerio.android.model.Category;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps the argument List<Category> in the class signature, where reflection can read
+ * it despite erasure.
+ */
+final class CategoryListTypeToken extends c.c.c.b.a_2<List<Category>> {
+}

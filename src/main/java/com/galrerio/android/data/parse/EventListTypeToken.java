@@ -1,0 +1,12 @@
+package com.galrerio.android.data.parse;
+
+import com.galrerio.android.model.Event;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps the argument List<Event> in the class signature, where reflection can read it
+ * despite erasure.
+ */
+final class EventListTypeToken extends c.c.c.b.a_2<List<Event>> {
+}

@@ -1,0 +1,19 @@
+package com.galrerio.android.data.prefs;
+
+import com.galrerio.android.model.Event;
+
+import c.c.c.b.a_2;
+
+import java.util.List;
+
+// Type token for the stored list of events.
+class EventListTypeToken extends a_2<List<Event>> {
+    /**
+     * Set once by the constructor; getEventList passes the calling store.
+     */
+    final PreferenceStore store;
+
+    EventListTypeToken(PreferenceStore store) {
+        this.store = store;
+    }
+}

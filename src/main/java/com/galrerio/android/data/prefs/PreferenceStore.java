@@ -1,0 +1,146 @@
+package com.galrerio.android.data.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import c.c.c.p;
+
+import com.galrerio.android.model.Event;
+import com.galrerio.android.model.Room;
+import com.galrerio.android.model.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the tokens, user, room, last event and event list in one private preferences file. Each
+ * object is stored as the string p.a produces and read back with p.a.
+ */
+public class PreferenceStore {
+
+    private SharedPreferences prefs;
+
+    public PreferenceStore(Context context) {
+        prefs = context.getSharedPreferences(
+                "GETATLANT-PRIVATE-INFO",
+                Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Null until saveAdminToken has stored a value.
+     */
+    public String getAdminToken() {
+        return prefs.getString("ADMIN_TOKEN", null);
+    }
+
+    /**
+     * A null event stores a null string, which removes the key, so getLastEvent then returns null.
+     */
+    public void saveLastEvent(Event event) {
+        if (event == null) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("LAST_EVENT", null);
+            // apply() updates the in-memory value at once and writes to disk in the background, so
+            // a getter called right after a save sees the new value.
+            editor.apply();
+        } else {
+            p parser = new p();
+            String eventJson = parser.a(event);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("LAST_EVENT", eventJson);
+            editor.apply();
+
+        }
+
+    }
+
+    public void saveRoom(Room room) {
+        p parser = new p();
+        String eventJson = parser.a(room);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("ROOM", eventJson);
+        editor.apply();
+    }
+
+    public void saveUser(User user) {
+        p parser = new p();
+        String userJson = parser.a(user);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("USER", userJson);
+        editor.apply();
+
+    }
+
+    public void saveAdminToken(String token) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("ADMIN_TOKEN", token);
+        editor.apply();
+    }
+
+    public void saveEventList(List<Event> eventList) {
+        p parser = new p();
+        String jsonEventList = parser.a(eventList);
+
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("EVENT_LIST", jsonEventList);
+        editor.apply();
+
+    }
+
+
+    /**
+     * When no list has been saved, this returns a new empty list, not null.
+     */
+    public List<Event> getEventList() {
+        p parser = new p();
+        String jsonEventList = prefs.getString("EVENT_LIST", null);
+        if (jsonEventList != null)
+            return parser.a(jsonEventList,
+                            new EventListTypeToken(this).b());
+        return new ArrayList<>();
+    }
+
+    public void saveUserToken(String token) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("USER_TOKEN", token);
+        editor.apply();
+    }
+
+    public Event getLastEvent() {
+        String eventJson = prefs.getString("LAST_EVENT", null);
+        if (eventJson != null) {
+            p parser = new p();
+            return parser.a(eventJson, Event.class);
+        } else {
+            return null;
+        }
+
+    }
+
+    public Room getRoom() {
+        String eventJson = prefs.getString("ROOM", null);
+        if (eventJson != null) {
+            p parser = new p();
+            return parser.a(eventJson, Room.class);
+        } else {
+            return null;
+        }
+
+    }
+
+    public User getUser() {
+        String userJson = prefs.getString("USER", null);
+        if (userJson != null) {
+            p parser = new p();
+            return parser.a(userJson, User.class);
+        } else {
+            return null;
+        }
+
+    }
+
+    public String getUserToken() {
+
+        return prefs.getString("USER_TOKEN", null);
+    }
+}

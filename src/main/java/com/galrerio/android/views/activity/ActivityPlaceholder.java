@@ -1,0 +1,8 @@
+package com.galrerio.android.views.activity;
+
+/**
+ * Empty class with no members, state or behaviour.
+ */
+class ActivityPlaceholder
+{
+}

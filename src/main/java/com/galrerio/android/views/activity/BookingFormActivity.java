@@ -1,0 +1,319 @@
+package com.galrerio.android.views.activity;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.common.util.AppUtils;
+import com.app.common.ui.adapter.UserListAdapter;
+import c.d.a.a.D;
+
+import com.galrerio.android.R;
+import com.galrerio.android.data.parse.RemoteApi;
+import com.galrerio.android.data.prefs.PreferenceStore;
+import com.galrerio.android.model.Category;
+import com.galrerio.android.model.User;
+import com.galrerio.android.views.base.BaseActivity;
+import com.pchmn.materialchips.ChipsInput;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Books the current room from now for "key.TIME_INTERVAL" minutes. A missing extra reads as 0, and
+ * the screen then shows an error and finishes.
+ */
+public class BookingFormActivity extends BaseActivity {
+    String endedAt;
+    int timeInterval = 0;
+    private TextView invitesLabel;
+    private EditText descriptionInput;
+    private EditText servicesInput;
+    EditText reservationNameInput;
+    RelativeLayout loadingLayout;
+    private ImageButton invitesListButton;
+    private AppCompatSpinner categorySpinner;
+    private ChipsInput chipsInput;
+    UserListAdapter userAdapter;
+    ProgressBar progressBar;
+    private View parentLayout;
+    /**
+     * Chips currently in the invites input; buildGuestsJson sends only their ids.
+     */
+    List<com.pchmn.materialchips.b.b_2> selectedChips = new ArrayList<>();
+
+    private List<User> users;
+    PreferenceStore appSession;
+
+    /**
+     * Called with the fetched category list; the first entry is preselected.
+     */
+    void populateCategories(List<Category> categoryList) {
+        ArrayAdapter<Category> adapter = new ArrayAdapter<>(this,
+                R.layout.simple_spinner_item, categoryList);
+
+        adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        categorySpinner.setAdapter(adapter);
+        categorySpinner.setSelection(0);
+    }
+
+    /**
+     * Opens a full-screen user search. A non-empty searchWords prefills the field; picking a user
+     * dismisses the dialog and adds a chip with the user's id and text.
+     */
+    private void showUserSearchDialog(String searchWords) {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.searchable_list_dialog);
+        dialog.setCancelable(true);
+
+        // layout params to set custom width and height
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+
+        // A new adapter per dialog; searchUsers and the user callback write into this field, so it
+        // must be set before typing can start.
+        userAdapter = new UserListAdapter(BookingFormActivity.this);
+
+        // init views
+        final EditText searchView = (EditText) dialog.findViewById(R.id.search_txt);
+        if (!TextUtils.isEmpty(searchWords)) {
+            searchView.setText(searchWords);
+        }
+        TextView titleTextView = (TextView) dialog.findViewById(R.id.dialog_title);
+        searchView.setHint(getResources().getString(R.string.user_search_hint));
+        titleTextView.setText(getResources().getString(R.string.invites));
+
+        // The progressBar field now points at this dialog's bar, which searchUsers shows.
+        progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+        progressBar.setVisibility(View.GONE);
+
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(BookingFormActivity.this));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(userAdapter);
+        userAdapter.setOnItemClickListener((view, obj, position) -> {
+            dialog.dismiss();
+            chipsInput.a(obj.getId(), null, obj.toString(), "");
+        });
+
+        // Each text change goes to DebouncedTextWatcher rather than straight to searchUsers.
+        searchView.addTextChangedListener(new DebouncedTextWatcher(BookingFormActivity.this));
+
+        dialog.setOnDismissListener(dialog1 -> AppUtils.hideKeyboard(parentLayout));
+        dialog.setOnCancelListener(dialog1 -> AppUtils.hideKeyboard(parentLayout));
+
+        dialog.show();
+        // The size is applied after show() so the MATCH_PARENT width and height take effect on the
+        // shown window.
+        dialog.getWindow().setAttributes(layoutParams);
+
+    }
+
+    /**
+     * Needs an open search dialog, since userAdapter and progressBar come from it. Old results are
+     * cleared and the spinner shown before the request.
+     */
+    final void searchUsers(String text) {
+        userAdapter.clearItems();
+        progressBar.setVisibility(View.VISIBLE);
+
+        D requestParams = new D();
+        requestParams.a("name", text);
+
+        RemoteApi.getUserList(BookingFormActivity.this, requestParams, buildAuthHeaders(appSession.getAdminToken()), new UserListCallback(BookingFormActivity.this));
+
+    }
+
+    /**
+     * Fetches the category list for the spinner with the admin token; CategoryListCallback
+     * receives it.
+     */
+    private void loadUsers() {
+        RemoteApi.getCategoryList(BookingFormActivity.this, buildAuthHeaders(appSession.getAdminToken()), new CategoryListCallback(BookingFormActivity.this));
+    }
+
+    /**
+     * Two chips give a two-element array of {"id": ...} objects; no chips give "[]".
+     */
+    private String buildGuestsJson() {
+        JSONArray array = new JSONArray();
+
+        for (com.pchmn.materialchips.b.b_2 chip : selectedChips) {
+            JSONObject objc = new JSONObject();
+
+            try {
+                objc.put("id", chip.getId());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            array.put(objc);
+        }
+
+        return array.toString();
+    }
+
+    /**
+     * The booking runs from now to now plus timeInterval minutes: a 30 with 10:00 now gives
+     * ended_at 10:30. started_at reads the clock a second time, so it can lag ended_at's base by a
+     * few milliseconds.
+     */
+    private D buildBookingParams() {
+        Calendar booked_multi = Calendar.getInstance();
+        booked_multi.add(Calendar.MINUTE, timeInterval);
+        endedAt = AppUtils.formatDate(booked_multi);
+
+        D requestParams = new D();
+        Category category = (Category) categorySpinner.getSelectedItem();
+        String services = servicesInput.getText().toString();
+        requestParams.a("title", reservationNameInput.getText().toString());
+        requestParams.a("note", descriptionInput.getText().toString());
+        // Room and host ids come from the stored session, not from the form.
+        requestParams.a("room_id", appSession.getRoom().getId());
+        requestParams.a("category_id", category.getId());
+        requestParams.a("services", services);
+        requestParams.a("public", 1);
+        requestParams.a("started_at", AppUtils.formatDate(Calendar.getInstance()));
+        requestParams.a("ended_at", endedAt);
+        requestParams.a("guests", buildGuestsJson());
+        requestParams.a("host", appSession.getUser().getId());
+
+        return requestParams;
+    }
+
+    private void bindViews() {
+        users = new ArrayList<>();
+
+        invitesListButton = (ImageButton)findViewById(R.id.invites_list_button);
+        categorySpinner = (AppCompatSpinner) findViewById(R.id.spn_categories);
+        invitesLabel = (TextView) findViewById(R.id.invites_lbl);
+        reservationNameInput = (EditText) findViewById(R.id.reservation_name_txt);
+        descriptionInput = (EditText) findViewById(R.id.description_txt);
+        servicesInput = (EditText) findViewById(R.id.order_services_txt);
+        loadingLayout = (RelativeLayout) findViewById(R.id.loading_lyt);
+        chipsInput = (ChipsInput) findViewById(R.id.invites_chips_input);
+        // disable edit
+        chipsInput.getEditText().setEnabled(false);
+    }
+
+    private void setupToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        k().a(getResources().getString(R.string.new_booking));
+        k().d(true);
+    }
+
+    private void setupListeners() {
+        invitesListButton.setOnClickListener(v -> {
+            showUserSearchDialog("");
+        });
+        invitesLabel.setOnClickListener(v -> {
+            showUserSearchDialog("");
+        });
+
+        chipsInput.a(new BookingChipsListener(BookingFormActivity.this));
+    }
+
+    /**
+     * Nothing is sent unless validateForm passes; the loading overlay is shown before the request
+     * goes out.
+     */
+    private void submitBooking() {
+        if (validateForm() == true) {
+            loadingLayout.setVisibility(View.VISIBLE);
+
+            // The booking is sent with the user token, while the user and category lookups use the
+            // admin token.
+            RemoteApi.addEventByUser(this, buildBookingParams(), buildAuthHeaders(appSession.getUserToken()), new EventSaveCallback(BookingFormActivity.this));
+        }
+
+    }
+
+    /**
+     * Only the reservation name is required; an empty name gets an error and takes focus.
+     */
+    private boolean validateForm() {
+        boolean valid = true;
+        if (TextUtils.isEmpty(reservationNameInput.getText().toString())) {
+            reservationNameInput.setError(getResources().getString(R.string.required_field));
+            reservationNameInput.requestFocus();
+            valid = false;
+        }
+
+        return valid;
+    }
+
+    // region lifecycle
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_booking_form);
+
+        timeInterval = getIntent().getIntExtra("key.TIME_INTERVAL", 0);
+        if (timeInterval == 0) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.book_time_is_wrong), Toast.LENGTH_LONG).show();
+            // finish() does not stop onCreate, so the setup below still runs.
+            finish();
+        }
+
+        // Must exist before loadUsers, which reads the admin token from it.
+        appSession = new PreferenceStore(BookingFormActivity.this);
+
+        parentLayout = findViewById(R.id.parent_layout);
+        AppUtils.hideKeyboard(parentLayout);
+
+        setupToolbar();
+        bindViews();
+        setupListeners();
+
+        loadUsers();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_done, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        } else {
+            // Any item other than home, that is the done item from menu_done, submits the form.
+            submitBooking();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    //endregion
+}

@@ -1,0 +1,30 @@
+package com.galrerio.android.views.activity;
+
+import com.galrerio.android.model.User;
+import com.galrerio.android.views.widget.ToastHelper;
+
+/**
+ * On success it saves the user and then the constructor's identifier as the user token, and only
+ * then calls refreshRoom.
+ */
+class UserInfoCallback implements User.UserInterface.UserInfo {
+    final MainActivity activity;
+    final String userId;
+
+    UserInfoCallback(MainActivity activity, String indentifier) {
+        this.activity = activity;
+        this.userId = indentifier;
+    }
+
+    @Override
+    public void error(String body, String detail) {
+        ToastHelper.showErrorToast(activity, body, detail);
+    }
+
+    @Override
+    public void onReceive(User user) {
+        activity.roomStore.saveUser(user);
+        activity.roomStore.saveUserToken(userId);
+        activity.refreshRoom();
+    }
+}

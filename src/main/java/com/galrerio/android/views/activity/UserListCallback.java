@@ -1,0 +1,36 @@
+package com.galrerio.android.views.activity;
+
+import com.galrerio.android.model.User;
+import com.galrerio.android.views.widget.ToastHelper;
+
+import java.util.List;
+
+class UserListCallback implements User.UserInterface.ListOfUser
+{
+    final BookingFormActivity activity;
+
+    @Override
+    public void error(String errorMsg, String genericErrorMsg)
+    {
+        // 8 is View.GONE. The spinner is hidden on both failure and success.
+        activity.progressBar.setVisibility(8);
+        ToastHelper.showErrorToast(activity, errorMsg, genericErrorMsg);
+    }
+
+    @Override
+    public void onReceive(List<User> users)
+    {
+        this.activity.progressBar.setVisibility(8);
+
+        // A null list leaves the adapter's current users unchanged.
+        if (users != null)
+        {
+            this.activity.userAdapter.setUsers(users);
+        }
+    }
+
+    UserListCallback(BookingFormActivity activity)
+    {
+        this.activity = activity;
+    }
+}
