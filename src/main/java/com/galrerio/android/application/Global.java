@@ -3,7 +3,7 @@ package com.galrerio.android.application;
 import android.app.Application;
 import android.content.Context;
 
-import com.galrerio.android.locale.LanguageStore;
+import core.app.support.locale.LanguageStore;
 
 import java.util.Locale;
 

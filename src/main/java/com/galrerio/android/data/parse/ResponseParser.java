@@ -149,8 +149,8 @@ public class ResponseParser {
                 // The host's avatar comes from the event-level "host_avatar" key, not from the
                 // "host" object. Name is left null.
                 User host = new User(userObject.getInt("id"),
-                                     userObject.getString("label"),
                                      null,
+                                     userObject.getString("label"),
                                      jsonEventObject.getString("host_avatar"));
                 event.setHost(host);
                 JSONArray guestjArray = jsonEventObject.getJSONArray("guests");
@@ -162,8 +162,8 @@ public class ResponseParser {
                     JSONObject guestJobject = guestjArray.getJSONObject(j);
                     userObject = guestJobject.getJSONObject("user");
                     User guest = new User(userObject.getInt("id"),
-                                          userObject.getString("label"),
                                           null,
+                                          userObject.getString("label"),
                                           null);
                     guests.add(guest);
                 }

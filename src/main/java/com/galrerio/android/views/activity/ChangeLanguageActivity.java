@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.common.locale.LanguageStore;
+import core.app.support.locale.LanguageStore;
 import com.app.common.util.AppUtils;
 
 import com.galrerio.android.R;

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.room.core.util.AppUtils;
+import com.app.common.util.AppUtils;
 import app.room.core.util.ViewFader;
 import app.room.core.view.adapter.TimeSlotAdapter;
 import c.c.c.p;
@@ -373,8 +373,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The room must have a building, a type and an organization. The first organization image
-     * replaces the white-tinted default logo. The map image is taken from index 4, so the map list
-     * must hold at least five entries.
+     * replaces the white-tinted default logo. The map shown is the room's first map image, so the
+     * map list must hold at least one entry.
      */
     final void bindRoomInfo() {
         Room room = roomStore.getRoom();
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity {
             amenityTitles.add(amenity.getTitle());
         }
         c.b.a.k<Bitmap> req = c.b.a.c_2.a(this).c();
-        req.a(((RoomMap) room.getMap().get(4)).getImage_url());
+        req.a(((RoomMap) room.getMap().get(0)).getImage_url());
         req.a(new BitmapImageTarget(this));
         scheduleLockTimer(room);
     }
@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            untilInfoTxt.setText(getResources().getString(R.string.until_info, date, endTime.substring(10, 16)));
+            untilInfoTxt.setText(getResources().getString(R.string.until_info, date, endTime.substring(11, 16)));
             timesCardView.setVisibility(View.GONE);
             // A user booking keeps the cancel and extend row visible. The locked variant hides it.
             cancelExtendLayout.setVisibility(View.VISIBLE);
@@ -869,7 +869,7 @@ public class MainActivity extends BaseActivity {
      * The login choices stay up for 10 seconds. While the room is in use, the time card then
      * returns to the cancel and extend row. Each call posts its own delayed hide.
      */
-    private void showAuthPrompt(int minutes){
+    void showAuthPrompt(int minutes){
         selectedMinutes = minutes;
         authLayout.setVisibility(View.VISIBLE);
         ViewFader.fadeIn(authLayout);
@@ -1215,7 +1215,7 @@ public class MainActivity extends BaseActivity {
         if (resultCode == 77) {
             String token = data.getStringExtra("accessToken");
             loadBookingById(token);
-        }else if (requestCode == 69) {
+        }else if (resultCode == 69) {
             String endTime = data.getStringExtra("key.END_AT_TIME");
             String eventName = data.getStringExtra("key.EVANT_NAME");
             scheduleEventStart(endTime, eventName);

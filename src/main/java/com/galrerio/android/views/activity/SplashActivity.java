@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import core.app.support.util.AppUtils;
+import com.app.common.util.AppUtils;
 
 import com.galrerio.android.R;
 import com.galrerio.android.data.prefs.PreferenceStore;

@@ -42,8 +42,8 @@ public class BaseActivity extends AppCompatActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Every activity is wrapped with the language from getLanguageCode, which comes from the
-        // device locale rather than the stored choice.
+        // Every activity is wrapped with the language stored by the language screen; the device
+        // language from getLanguageCode applies only while none is stored.
         super.attachBaseContext(LanguageStore.wrapContext(newBase, getLanguageCode()));
     }
 

@@ -1,0 +1,18 @@
+// Stand-in for androidx.appcompat ActionBar: wraps the framework android.app.ActionBar.
+package androidx.appcompat.app;
+
+public class ActionBar {
+    private final android.app.ActionBar bar;
+
+    ActionBar(android.app.ActionBar bar) {
+        this.bar = bar;
+    }
+
+    public void a(CharSequence title) {
+        bar.setTitle(title);
+    }
+
+    public void d(boolean showHomeAsUp) {
+        bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+}
