@@ -277,7 +277,9 @@ public class BookingServer {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : events) {
             JsonObject event = element.getAsJsonObject();
-            if (event.get("room_id").getAsInt() == roomId && event.get("started_at").getAsString().startsWith(today)) {
+            // today's events: those that start or end today, or run through it
+            if (event.get("room_id").getAsInt() == roomId && event.get("started_at").getAsString().compareTo(today + " 24") < 0
+                    && event.get("ended_at").getAsString().compareTo(today) >= 0) {
                 found.add(event);
             }
         }
