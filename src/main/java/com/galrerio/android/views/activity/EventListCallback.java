@@ -31,6 +31,7 @@ class EventListCallback implements Event.EventInterface.ListOfEvents {
         activity.timeSlotAdapter.setItems(list);
         activity.roomStore.saveEventList(list);
         activity.pickOngoingEvent();
+        activity.updateStatusFromEvent();
 
         // A non-null empty list shows the no-schedule message.
         if (list.size() == 0) {
