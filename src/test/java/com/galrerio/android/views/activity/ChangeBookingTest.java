@@ -5,47 +5,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import booking.stub.BookingServer;
 
-import com.galrerio.android.AppTestBase;
 import com.galrerio.android.R;
 
 import java.time.LocalDateTime;
-import java.util.Timer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class ChangeBookingTest extends AppTestBase {
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
+public class ChangeBookingTest extends MainScreenTestBase {
     private int eventId;
 
     /** Room 1's screen showing a booking of user 2 that started 5 minutes ago. */
     @Before
     public void showRunningBooking() {
-        storeRoom(1);
         eventId = server.addEvent(1, 2, "Standup", inSeconds(-300), inSeconds(300));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        idleUntil(() -> main.loadingLayout.getVisibility() == View.GONE && main.scheduleProgressBar.getVisibility() == View.GONE
-                && pusher.subscriberCount("booking") > 0);
+        openMainScreen(1);
         assertEquals("Standup", text(R.id.room_status_message_txt));
-    }
-
-    @After
-    public void closeMainScreen() {
-        controller.pause().stop().destroy();
-        for (Timer timer : new Timer[] {main.roomTimer, main.scheduleTimer}) {
-            if (timer != null) timer.cancel();
-        }
     }
 
     @Test
@@ -85,13 +65,5 @@ public class ChangeBookingTest extends AppTestBase {
         assertEquals(main.getString(R.string.all_day), text(R.id.until_info));
         LocalDateTime ended = LocalDateTime.parse(server.endedAtOf(eventId), BookingServer.TIME);
         assertTrue(ended.isAfter(LocalDateTime.now().minusSeconds(10)) && !ended.isAfter(LocalDateTime.now()));
-    }
-
-    private void click(int id) {
-        assertTrue(main.findViewById(id).performClick());
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

@@ -3,42 +3,21 @@ package com.galrerio.android.views.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
-import android.widget.TextView;
 
-import com.galrerio.android.AppTestBase;
 import com.galrerio.android.R;
 import com.galrerio.android.model.Event;
 
 import java.util.Collections;
-import java.util.Timer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-public class LiveUpdateTest extends AppTestBase {
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
+public class LiveUpdateTest extends MainScreenTestBase {
 
     /** Room 1's screen, loaded and listening on "booking". */
     @Before
     public void showRoom() {
-        storeRoom(1);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        idleUntil(() -> main.loadingLayout.getVisibility() == View.GONE && main.scheduleProgressBar.getVisibility() == View.GONE
-                && pusher.subscriberCount("booking") > 0);
-    }
-
-    @After
-    public void closeMainScreen() {
-        controller.pause().stop().destroy();
-        for (Timer timer : new Timer[] {main.roomTimer, main.scheduleTimer}) {
-            if (timer != null) timer.cancel();
-        }
+        openMainScreen(1);
     }
 
     @Test
@@ -97,9 +76,5 @@ public class LiveUpdateTest extends AppTestBase {
 
     private String until(String time) {
         return main.getString(R.string.until_info, "", time.substring(11, 16));
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }
