@@ -75,6 +75,11 @@ public class Event implements Comparable<Event> {
         return event instanceof Event && ((Event) event).getId() == getId();
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public Category getCategory() {
         return category;
     }

@@ -29,7 +29,12 @@ public class User implements b_2 {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof User && ((User) o).getId() == getId();
+        return o instanceof User && ((User) o).getId().equals(getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public String getAvatar() {

@@ -199,7 +199,8 @@ public class BookingFormActivity extends BaseActivity {
         requestParams.a("note", descriptionInput.getText().toString());
         // Room and host ids come from the stored session, not from the form.
         requestParams.a("room_id", appSession.getRoom().getId());
-        requestParams.a("category_id", category.getId());
+        // No category is sent while the category list has not filled the spinner.
+        if (category != null) requestParams.a("category_id", category.getId());
         requestParams.a("services", services);
         requestParams.a("public", 1);
         requestParams.a("started_at", AppUtils.formatDate(Calendar.getInstance()));

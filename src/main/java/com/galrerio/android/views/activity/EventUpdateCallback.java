@@ -30,8 +30,7 @@ class EventUpdateCallback implements Event.EventInterface.onecEvent
             if (errorMsg != null)
             {
                 // errorMsg is expected to be a JSON body with a "message" field. If it is not
-                // valid JSON or has no such field, the exception is only logged and no toast is
-                // shown.
+                // valid JSON or has no such field, the generic error toast is shown.
                 JSONObject jsonObj = new JSONObject(errorMsg);
                 String errorMessage = jsonObj.getString("message");
 
@@ -56,6 +55,7 @@ class EventUpdateCallback implements Event.EventInterface.onecEvent
         catch (JSONException e)
         {
             e.printStackTrace();
+            ToastHelper.showErrorToast(this.activity, errorMsg, genericErrorMsg);
         }
     }
 

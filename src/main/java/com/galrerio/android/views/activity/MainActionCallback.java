@@ -34,6 +34,7 @@ class MainActionCallback implements StatusCallback {
 
     @Override
     public void error(String message, String detail) {
+        activity.loadingLayout.setVisibility(View.GONE);
         ToastHelper.showErrorToast(activity, message, detail);
     }
 }

@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity {
         mapPopup.setVisibility(View.VISIBLE);
         mapPopup.startAnimation(showAnimation);
         animatorSet = new AnimatorSet();
-        ObjectAnimator slideUp = ObjectAnimator.ofFloat(roomPopup, "translationY", 100, 0);
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(mapPopup, "translationY", 100, 0);
         Glider.glide(Skill.QuadEaseOut, 500, slideUp);
         animatorSet.playTogether(
                 slideUp
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity {
         schedulePopup.setVisibility(View.VISIBLE);
         schedulePopup.startAnimation(showAnimation);
         animatorSet = new AnimatorSet();
-        ObjectAnimator slideUp = ObjectAnimator.ofFloat(roomPopup, "translationY", 100, 0);
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(schedulePopup, "translationY", 100, 0);
         Glider.glide(Skill.QuadEaseOut, 500, slideUp);
         animatorSet.playTogether(
                 slideUp
@@ -1246,6 +1246,10 @@ public class MainActivity extends BaseActivity {
 
         if(pusherClient!=null)
             pusherClient.b();
+        if (roomTimer != null)
+            roomTimer.cancel();
+        if (scheduleTimer != null)
+            scheduleTimer.cancel();
     }
 
     /**

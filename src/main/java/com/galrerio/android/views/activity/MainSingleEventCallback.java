@@ -20,7 +20,7 @@ class MainSingleEventCallback implements Event.EventInterface.onecEvent {
     /**
      * A null body goes straight to the generic error toast. A JSON body whose "message" is
      * "Unauthenticated." shows a can't-edit hint and hides the cancel and extend controls. A body
-     * that is not JSON or lacks "message" throws JSONException, and no toast is shown.
+     * that is not JSON or lacks "message" gets the generic error toast.
      */
     @Override
     public void error(String body, String errorCode) {
@@ -49,6 +49,7 @@ class MainSingleEventCallback implements Event.EventInterface.onecEvent {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.showErrorToast(activity, body, errorCode);
         }
     }
 

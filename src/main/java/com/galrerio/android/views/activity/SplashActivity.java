@@ -18,6 +18,7 @@ import com.galrerio.android.views.base.BaseActivity;
 public class SplashActivity extends BaseActivity
 {
     private Intent nextIntent;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -40,9 +41,15 @@ public class SplashActivity extends BaseActivity
         }
 
         // Forwards after 1500 ms and finishes, so Back does not return to the splash.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             startActivity(nextIntent);
             finish();
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

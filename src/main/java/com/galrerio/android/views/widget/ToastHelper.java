@@ -23,8 +23,7 @@ public class ToastHelper {
      * @return The error message, or an empty string if none is found.
      */
     private static String extractMessage(String errorMsg) {
-        // Stays empty when the input is not valid JSON or has no "message" field, so the toast is
-        // blank rather than failing.
+        // Stays empty when the input is not valid JSON or has no "message" field.
         String errorMessage = "";
         try {
             JSONObject jsonObj = new JSONObject(errorMsg);
@@ -64,10 +63,11 @@ public class ToastHelper {
 
         TextView text = layout.findViewById(R.id.text);
 
-        // Any non-empty errorMsg is treated as a JSON body. genericErrorMsg is used only when
-        // errorMsg is null or empty.
-        if (errorMsg != null && !TextUtils.isEmpty(errorMsg)) {
-            text.setText(extractMessage(errorMsg));
+        // Any non-empty errorMsg is treated as a JSON body. genericErrorMsg is used when errorMsg
+        // is null or empty or carries no message.
+        String message = TextUtils.isEmpty(errorMsg) ? "" : extractMessage(errorMsg);
+        if (!TextUtils.isEmpty(message)) {
+            text.setText(message);
         } else {
             text.setText(genericErrorMsg);
         }

@@ -9,6 +9,9 @@ import com.galrerio.android.model.Event;
 import com.galrerio.android.model.Room;
 import com.galrerio.android.model.User;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Test;
 
 public class ResponseParserTest {
@@ -54,5 +57,14 @@ public class ResponseParserTest {
         assertEquals("a.png", host.getAvatar());
         assertEquals("Gus Guest", parsed.getGuests().get(0).getLabel());
         assertNull(ResponseParser.parseEvents("{\"data\":[" + event + "}]}"));
+    }
+
+    @Test
+    public void eventsAndUsersWithOneIdAreEqualAndHashAlike() {
+        String event = "{\"data\":{\"id\":7,\"title\":\"Sync\"}}";
+        assertEquals(1, new HashSet<>(Arrays.asList(ResponseParser.parseEventObject(event),
+                ResponseParser.parseEventObject(event))).size());
+        assertEquals(new User(200, null, "Gus Guest", null), new User(200, "gus", null, null));
+        assertEquals(1, new HashSet<>(Arrays.asList(new User(200, null, null, null), new User(200, null, null, null))).size());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class BookingTest extends AppTestBase {
 
@@ -137,6 +138,25 @@ public class BookingTest extends AppTestBase {
                 ((TextView) main.findViewById(R.id.until_info)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.cancel_extend_lyt).getVisibility());
         assertTrue(main.roomTimer != null);
+    }
+
+    @Test
+    public void aRefusedAdminTokenLeavesTheMainScreenAndTheFormUsable() {
+        IntentForResult request = openForm();
+        new PreferenceStore(main).saveAdminToken("expired");
+        bookNow(MEMBER_TOKEN);
+        idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Unauthenticated.", toastText());
+        assertEquals(View.GONE, main.loadingLayout.getVisibility());
+
+        BookingFormActivity form = Robolectric.buildActivity(BookingFormActivity.class, request.intent).setup().get();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        form.reservationNameInput.setText("Standup");
+        shadowOf(form).clickMenuItem(R.id.action_done);
+        idleUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("The given data was invalid.", toastText());
+        assertEquals(View.GONE, form.loadingLayout.getVisibility());
+        assertFalse(form.isFinishing());
     }
 
     @Test

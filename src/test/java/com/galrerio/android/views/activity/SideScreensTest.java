@@ -151,14 +151,14 @@ public class SideScreensTest extends AppTestBase {
     }
 
     @Test
-    public void errorToastsShowTheBodysMessageBlankForOtherBodiesAndTheGenericTextWithoutOne() {
+    public void errorToastsShowTheBodysMessageOrElseTheGenericText() {
         storeRoom(99);
         MainActivity main = start(MainActivity.class, null);
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Not found.", toastText());
         EventListCallback callback = new EventListCallback(main);
         callback.error("<html>Bad gateway</html>", "Server Error");
-        assertEquals("", toastText());
+        assertEquals("Server Error", toastText());
         callback.error(null, "Connection refused");
         assertEquals("Connection refused", toastText());
     }
