@@ -7,14 +7,12 @@ import android.widget.TextView;
 
 import com.galrerio.android.AppTestBase;
 
-import java.util.Timer;
-
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A room's main screen, loaded and listening on "booking"; closed with its timers after the test.
+ * A room's main screen, loaded and listening on "booking"; closed after the test.
  */
 abstract class MainScreenTestBase extends AppTestBase {
     ActivityController<MainActivity> controller;
@@ -31,9 +29,6 @@ abstract class MainScreenTestBase extends AppTestBase {
     @After
     public void closeMainScreen() {
         controller.pause().stop().destroy();
-        for (Timer timer : new Timer[] {main.roomTimer, main.scheduleTimer}) {
-            if (timer != null) timer.cancel();
-        }
     }
 
     void click(int id) {
