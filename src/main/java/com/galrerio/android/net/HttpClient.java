@@ -2,12 +2,12 @@ package com.galrerio.android.net;
 
 import android.content.Context;
 
-import c.d.a.a.D;
 
 import com.galrerio.android.R;
 import com.galrerio.android.net.json.JsonResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -41,26 +41,26 @@ public class HttpClient {
         return System.getProperty("booking.api.url", context.getString(R.string.api_base_url)) + path;
     }
 
-    public void get(String path, D params, HashMap<String, String> headers) {
+    public void get(String path, RequestParams params, HashMap<String, String> headers) {
         client.get(context, url(path, headers), params, new ReplyHandler());
     }
 
-    public void post(String path, D params, HashMap<String, String> headers) {
+    public void post(String path, RequestParams params, HashMap<String, String> headers) {
         client.post(context, url(path, headers), params, new ReplyHandler());
     }
 
-    public void put(String path, D params, HashMap<String, String> headers) {
+    public void put(String path, RequestParams params, HashMap<String, String> headers) {
         client.put(context, url(path, headers), params, new ReplyHandler());
     }
 
-    public void delete(String path, D params, HashMap<String, String> headers) {
+    public void delete(String path, RequestParams params, HashMap<String, String> headers) {
         client.delete(context, url(path, headers), null, params, new ReplyHandler());
     }
 
     /**
      * A request of no other verb goes out as a GET.
      */
-    public void request(String path, D params, HashMap<String, String> headers) {
+    public void request(String path, RequestParams params, HashMap<String, String> headers) {
         get(path, params, headers);
     }
 

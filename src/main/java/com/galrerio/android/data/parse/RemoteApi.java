@@ -2,7 +2,6 @@ package com.galrerio.android.data.parse;
 
 import android.content.Context;
 
-import c.d.a.a.D;
 
 import com.galrerio.android.net.HttpClient;
 
@@ -10,6 +9,7 @@ import com.galrerio.android.model.Category;
 import com.galrerio.android.model.Event;
 import com.galrerio.android.model.Room;
 import com.galrerio.android.model.User;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -26,33 +26,33 @@ public class RemoteApi {
         execute(context, HttpMethod.GET, path, null, headers, new RoomInfoCallbackAdapter(onxRoomInfo));
     }
 
-    public static void extendEvent(Context context, D data, int eventId, HashMap<String, String> headers, Event.EventInterface.onecEvent onExtendEvent) {
+    public static void extendEvent(Context context, RequestParams data, int eventId, HashMap<String, String> headers, Event.EventInterface.onecEvent onExtendEvent) {
         // An event id of 7 gives "dashboard/event/7/extend".
         String path = "dashboard/event/" + eventId + "/extend";
         execute(context, HttpMethod.POST, path, data, headers, new EventCallbackAdapter(onExtendEvent));
     }
 
-    public static void setDevice(Context context, D data, HashMap<String, String> headers, StatusCallback onSetDevice) {
+    public static void setDevice(Context context, RequestParams data, HashMap<String, String> headers, StatusCallback onSetDevice) {
         String path = "dashboard/room/setDevice";
         execute(context, HttpMethod.POST, path, data, headers, new SetDeviceCallbackAdapter(onSetDevice));
     }
 
-    public static void getRoomTodayEvents(Context context, D data, HashMap<String, String> headers, Event.EventInterface.ListOfEvents listOfEvents) {
+    public static void getRoomTodayEvents(Context context, RequestParams data, HashMap<String, String> headers, Event.EventInterface.ListOfEvents listOfEvents) {
         String path = "dashboard/event/roomTodayEvents";
         execute(context, HttpMethod.POST, path, data, headers, new RoomEventsCallbackAdapter(listOfEvents));
     }
 
-    public static void addEventByUser(Context context, D data, HashMap<String, String> headers, Event.EventInterface.onecEvent onNewEvent) {
+    public static void addEventByUser(Context context, RequestParams data, HashMap<String, String> headers, Event.EventInterface.onecEvent onNewEvent) {
         String path = "dashboard/event/addByUser";
         execute(context, HttpMethod.POST, path, data, headers, new AddEventCallbackAdapter(onNewEvent));
     }
 
-    public static void getUserList(Context context, D data, HashMap<String, String> headers, User.UserInterface.ListOfUser map) {
+    public static void getUserList(Context context, RequestParams data, HashMap<String, String> headers, User.UserInterface.ListOfUser map) {
         String path = "dashboard/user/list";
         execute(context, HttpMethod.POST, path, data, headers, new UserListCallbackAdapter(map));
     }
 
-    private static void execute(Context context, HttpMethod method, String path, D data, HashMap<String, String> headers, ResultCallback callback) {
+    private static void execute(Context context, HttpMethod method, String path, RequestParams data, HashMap<String, String> headers, ResultCallback callback) {
         // A new client is built for every call, so no callback or client state is shared between
         // requests.
         HttpClient httpClient = new HttpClient(context, new JsonCallbackAdapter(callback));

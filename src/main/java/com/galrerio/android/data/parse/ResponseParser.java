@@ -5,7 +5,7 @@ import com.galrerio.android.model.Event;
 import com.galrerio.android.model.Room;
 import com.galrerio.android.model.User;
 
-import c.c.c.p;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,9 @@ public class ResponseParser {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             String jsonString = jsonArray.toString();
 
-            p gson = new p();
-            List<Event> eventList = gson.a(jsonString,
-                                           new EventListTypeToken().b());
+            Gson gson = new Gson();
+            List<Event> eventList = gson.fromJson(jsonString,
+                                           new EventListTypeToken().getType());
             if (eventList.size() > 0)
                 return eventList.get(0);
             else return null;
@@ -46,8 +46,8 @@ public class ResponseParser {
      * handling here.
      */
     public static Event parseEvent(String jsonString) {
-        p gson = new p();
-        Event event = gson.a(jsonString, Event.class);
+        Gson gson = new Gson();
+        Event event = gson.fromJson(jsonString, Event.class);
         return event;
     }
 
@@ -61,8 +61,8 @@ public class ResponseParser {
             JSONObject jsonArray = jsonObject.getJSONObject("data");
             String jsonString = jsonArray.toString();
 
-            p gson = new p();
-            Event event = gson.a(jsonString, Event.class);
+            Gson gson = new Gson();
+            Event event = gson.fromJson(jsonString, Event.class);
             return event;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -76,10 +76,10 @@ public class ResponseParser {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             String jsonString = jsonArray.toString();
 
-            p gson = new p();
-            List<Category> catList = gson.a(jsonString,
+            Gson gson = new Gson();
+            List<Category> catList = gson.fromJson(jsonString,
                                             new CategoryListTypeToken()
-                                                    .b());
+                                                    .getType());
             return catList;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -109,8 +109,8 @@ public class ResponseParser {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject jsonArray = jsonObject.getJSONObject("data");
             String jsonString = jsonArray.toString();
-            p gson = new p();
-            User user = gson.a(jsonString, User.class);
+            Gson gson = new Gson();
+            User user = gson.fromJson(jsonString, User.class);
             return user;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -119,8 +119,8 @@ public class ResponseParser {
     }
 
     /**
-     * Built field by field rather than through p. A missing or mistyped key in any event or guest
-     * throws, and the whole list is dropped in favour of null.
+     * Built field by field rather than through Gson. A missing or mistyped key in any event or
+     * guest throws, and the whole list is dropped in favour of null.
      */
     static List<Event> parseEvents(String response) {
         try {
@@ -187,10 +187,10 @@ public class ResponseParser {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             String jsonString = jsonArray.toString();
 
-            p gson = new p();
+            Gson gson = new Gson();
 
-            List<User> userlist = gson.a(jsonString,
-                                         new UserListTypeToken().b());
+            List<User> userlist = gson.fromJson(jsonString,
+                                         new UserListTypeToken().getType());
             return userlist;
 
         } catch (JSONException e) {
@@ -211,8 +211,8 @@ public class ResponseParser {
                     .replace(",\"amenities\":null", "");
             // Each pattern includes the leading comma, so the JSON left behind stays well-formed.
             // A removed price keeps its default 0 in Room, and lock_info and amenities stay null.
-            p gson = new p();
-            Room room = gson.a(jsonString, Room.class);
+            Gson gson = new Gson();
+            Room room = gson.fromJson(jsonString, Room.class);
             return room;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -225,13 +225,13 @@ public class ResponseParser {
      */
     static List<Room> parseRooms(String response) {
 
-        p gson = new p();
+        Gson gson = new Gson();
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             List<Room> roomList =
-                    gson.a(jsonArray.toString(), new RoomListTypeToken()
-                            .b());
+                    gson.fromJson(jsonArray.toString(), new RoomListTypeToken()
+                            .getType());
             return roomList;
 
 

@@ -2,12 +2,12 @@ package com.galrerio.android.data.prefs;
 
 import com.galrerio.android.model.Event;
 
-import c.c.c.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 // Type token for the stored list of events.
-class EventListTypeToken extends a_2<List<Event>> {
+class EventListTypeToken extends TypeToken<List<Event>> {
     /**
      * Set once by the constructor; getEventList passes the calling store.
      */

@@ -3,7 +3,7 @@ package com.galrerio.android.data.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.c.p;
+import com.google.gson.Gson;
 
 import com.galrerio.android.model.Event;
 import com.galrerio.android.model.Room;
@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Keeps the tokens, user, room, last event and event list in one private preferences file. Each
- * object is stored as the string p.a produces and read back with p.a.
+ * object is stored as the JSON that Gson.toJson produces and read back with Gson.fromJson.
  */
 public class PreferenceStore {
 
@@ -44,8 +44,8 @@ public class PreferenceStore {
             // a getter called right after a save sees the new value.
             editor.apply();
         } else {
-            p parser = new p();
-            String eventJson = parser.a(event);
+            Gson parser = new Gson();
+            String eventJson = parser.toJson(event);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("LAST_EVENT", eventJson);
             editor.apply();
@@ -55,16 +55,16 @@ public class PreferenceStore {
     }
 
     public void saveRoom(Room room) {
-        p parser = new p();
-        String eventJson = parser.a(room);
+        Gson parser = new Gson();
+        String eventJson = parser.toJson(room);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("ROOM", eventJson);
         editor.apply();
     }
 
     public void saveUser(User user) {
-        p parser = new p();
-        String userJson = parser.a(user);
+        Gson parser = new Gson();
+        String userJson = parser.toJson(user);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("USER", userJson);
         editor.apply();
@@ -78,8 +78,8 @@ public class PreferenceStore {
     }
 
     public void saveEventList(List<Event> eventList) {
-        p parser = new p();
-        String jsonEventList = parser.a(eventList);
+        Gson parser = new Gson();
+        String jsonEventList = parser.toJson(eventList);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("EVENT_LIST", jsonEventList);
@@ -92,11 +92,11 @@ public class PreferenceStore {
      * When no list has been saved, this returns a new empty list, not null.
      */
     public List<Event> getEventList() {
-        p parser = new p();
+        Gson parser = new Gson();
         String jsonEventList = prefs.getString("EVENT_LIST", null);
         if (jsonEventList != null)
-            return parser.a(jsonEventList,
-                            new EventListTypeToken(this).b());
+            return parser.fromJson(jsonEventList,
+                            new EventListTypeToken(this).getType());
         return new ArrayList<>();
     }
 
@@ -109,8 +109,8 @@ public class PreferenceStore {
     public Event getLastEvent() {
         String eventJson = prefs.getString("LAST_EVENT", null);
         if (eventJson != null) {
-            p parser = new p();
-            return parser.a(eventJson, Event.class);
+            Gson parser = new Gson();
+            return parser.fromJson(eventJson, Event.class);
         } else {
             return null;
         }
@@ -120,8 +120,8 @@ public class PreferenceStore {
     public Room getRoom() {
         String eventJson = prefs.getString("ROOM", null);
         if (eventJson != null) {
-            p parser = new p();
-            return parser.a(eventJson, Room.class);
+            Gson parser = new Gson();
+            return parser.fromJson(eventJson, Room.class);
         } else {
             return null;
         }
@@ -131,8 +131,8 @@ public class PreferenceStore {
     public User getUser() {
         String userJson = prefs.getString("USER", null);
         if (userJson != null) {
-            p parser = new p();
-            return parser.a(userJson, User.class);
+            Gson parser = new Gson();
+            return parser.fromJson(userJson, User.class);
         } else {
             return null;
         }

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.util.AppUtils;
 import com.app.common.ui.adapter.UserListAdapter;
-import c.d.a.a.D;
 
 import com.galrerio.android.R;
 import com.galrerio.android.data.parse.RemoteApi;
@@ -33,6 +32,7 @@ import com.galrerio.android.data.prefs.PreferenceStore;
 import com.galrerio.android.model.Category;
 import com.galrerio.android.model.User;
 import com.galrerio.android.views.base.BaseActivity;
+import com.loopj.android.http.RequestParams;
 import com.pchmn.materialchips.ChipsInput;
 
 import java.util.ArrayList;
@@ -146,8 +146,8 @@ public class BookingFormActivity extends BaseActivity {
         userAdapter.clearItems();
         progressBar.setVisibility(View.VISIBLE);
 
-        D requestParams = new D();
-        requestParams.a("name", text);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("name", text);
 
         RemoteApi.getUserList(BookingFormActivity.this, requestParams, buildAuthHeaders(appSession.getAdminToken()), new UserListCallback(BookingFormActivity.this));
 
@@ -187,26 +187,26 @@ public class BookingFormActivity extends BaseActivity {
      * ended_at 10:30. started_at reads the clock a second time, so it can lag ended_at's base by a
      * few milliseconds.
      */
-    private D buildBookingParams() {
+    private RequestParams buildBookingParams() {
         Calendar booked_multi = Calendar.getInstance();
         booked_multi.add(Calendar.MINUTE, timeInterval);
         endedAt = AppUtils.formatDate(booked_multi);
 
-        D requestParams = new D();
+        RequestParams requestParams = new RequestParams();
         Category category = (Category) categorySpinner.getSelectedItem();
         String services = servicesInput.getText().toString();
-        requestParams.a("title", reservationNameInput.getText().toString());
-        requestParams.a("note", descriptionInput.getText().toString());
+        requestParams.put("title", reservationNameInput.getText().toString());
+        requestParams.put("note", descriptionInput.getText().toString());
         // Room and host ids come from the stored session, not from the form.
-        requestParams.a("room_id", appSession.getRoom().getId());
+        requestParams.put("room_id", appSession.getRoom().getId());
         // No category is sent while the category list has not filled the spinner.
-        if (category != null) requestParams.a("category_id", category.getId());
-        requestParams.a("services", services);
-        requestParams.a("public", 1);
-        requestParams.a("started_at", AppUtils.formatDate(Calendar.getInstance()));
-        requestParams.a("ended_at", endedAt);
-        requestParams.a("guests", buildGuestsJson());
-        requestParams.a("host", appSession.getUser().getId());
+        if (category != null) requestParams.put("category_id", category.getId());
+        requestParams.put("services", services);
+        requestParams.put("public", 1);
+        requestParams.put("started_at", AppUtils.formatDate(Calendar.getInstance()));
+        requestParams.put("ended_at", endedAt);
+        requestParams.put("guests", buildGuestsJson());
+        requestParams.put("host", appSession.getUser().getId());
 
         return requestParams;
     }

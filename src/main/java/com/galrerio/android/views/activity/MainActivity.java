@@ -37,8 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.common.util.AppUtils;
 import app.room.core.util.ViewFader;
 import app.room.core.view.adapter.TimeSlotAdapter;
-import c.c.c.p;
-import c.d.a.a.D;
 import c.e.a.c_2;
 import c.e.a.d_2;
 
@@ -59,7 +57,9 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.daimajia.easing.Glider;
 import com.daimajia.easing.Skill;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.google.gson.Gson;
 import com.hootsuite.nachos.NachoTextView;
+import com.loopj.android.http.RequestParams;
 
 import eo.view.batterymeter.BatteryMeterView;
 
@@ -211,8 +211,8 @@ public class MainActivity extends BaseActivity {
         calendar.setTime(currentEvent.getEndDate());
         calendar.add(Calendar.MINUTE, selectedMinutes);
         String formattedDate = AppUtils.formatDate(calendar);
-        D param = new D();
-        param.a("ended_at", formattedDate);
+        RequestParams param = new RequestParams();
+        param.put("ended_at", formattedDate);
 
         extendTimesLayout.setVisibility(View.GONE);
 
@@ -240,8 +240,8 @@ public class MainActivity extends BaseActivity {
     private void loadSchedule(){
             scheduleProgressBar.setVisibility(View.VISIBLE);
             timeSlotAdapter.clear();
-            D params = new D();
-        params.a("room_id", roomStore.getRoom().getId());
+            RequestParams params = new RequestParams();
+        params.put("room_id", roomStore.getRoom().getId());
         RemoteApi.getRoomTodayEvents(MainActivity.this, params, buildAuthHeaders(roomStore.getAdminToken()), new EventListCallback(this));
     }
     private void hideMapPopup(){
@@ -1017,8 +1017,8 @@ public class MainActivity extends BaseActivity {
     private void handleLockAdded(String data) {
         if (data != null) {
             Room room = roomStore.getRoom();
-            p gson = new p();
-            LockInfo lockInfo = gson.a(data, LockInfo.class);
+            Gson gson = new Gson();
+            LockInfo lockInfo = gson.fromJson(data, LockInfo.class);
             if (lockInfo != null && room.getId() == lockInfo.getRoom_id()) {
                 room.setLock_info(lockInfo);
                 roomStore.saveRoom(room);
@@ -1114,8 +1114,8 @@ public class MainActivity extends BaseActivity {
         AppUtils.hideKeyboard(parentLayout);
         Calendar calendar = Calendar.getInstance();
         String formattedDate = AppUtils.formatDate(calendar);
-        D param = new D();
-        param.a("ended_at", formattedDate);
+        RequestParams param = new RequestParams();
+        param.put("ended_at", formattedDate);
         isCancelling = false;
         loadingLayout.setVisibility(View.VISIBLE);
         RemoteApi.extendEvent(MainActivity.this, param, roomStore.getLastEvent().getId(), buildAuthHeaders(roomStore.getUserToken()), new EventUpdateCallback(this));

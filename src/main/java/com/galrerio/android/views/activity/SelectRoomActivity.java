@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.app.common.util.AppUtils;
-import c.d.a.a.D;
 
 import com.galrerio.android.R;
 import com.galrerio.android.data.ActivityWebView;
@@ -19,6 +18,7 @@ import com.galrerio.android.data.parse.RemoteApi;
 import com.galrerio.android.data.prefs.PreferenceStore;
 import com.galrerio.android.model.Room;
 import com.galrerio.android.views.base.BaseActivity;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -92,9 +92,9 @@ public class SelectRoomActivity extends BaseActivity {
 
         Room room = (Room) roomSpinner.getSelectedItem();
         if (room != null && accessToken != null) {
-            D params = new D();
-            params.a("room_id", room.getId());
-            params.a("uuid", serial);
+            RequestParams params = new RequestParams();
+            params.put("room_id", room.getId());
+            params.put("uuid", serial);
 
             // The picker is hidden during the request; RoomSelectCallback shows it again on error.
             selectRoomLayout.setVisibility(View.GONE);
