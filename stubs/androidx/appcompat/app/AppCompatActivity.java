@@ -15,7 +15,7 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public ActionBar k() {
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 }

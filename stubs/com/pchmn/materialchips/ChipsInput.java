@@ -9,7 +9,9 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pchmn.materialchips.views.a_2;
+import com.pchmn.materialchips.model.Chip;
+import com.pchmn.materialchips.model.ChipInterface;
+import com.pchmn.materialchips.views.ChipsInputEditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,20 +19,20 @@ import java.util.List;
 public class ChipsInput extends LinearLayout {
 
     /**
-     * Told about chips added (a) and removed (b), with the new chip count, and about typed text.
+     * Told about chips added and removed, with the new chip count, and about typed text.
      */
-    public interface b_2 {
-        void a(com.pchmn.materialchips.b.b_2 chip, int newSize);
+    public interface ChipsListener {
+        void onChipAdded(ChipInterface chip, int newSize);
 
-        void b(com.pchmn.materialchips.b.b_2 chip, int newSize);
+        void onChipRemoved(ChipInterface chip, int newSize);
 
-        void a(CharSequence text);
+        void onTextChanged(CharSequence text);
     }
 
     // Kept in a field because subclasses may make getEditText() return a new view on each call.
-    private final a_2 editText;
-    private final List<com.pchmn.materialchips.b.b_2> chips = new ArrayList<>();
-    private final List<b_2> listeners = new ArrayList<>();
+    private final ChipsInputEditText editText;
+    private final List<ChipInterface> chips = new ArrayList<>();
+    private final List<ChipsListener> listeners = new ArrayList<>();
 
     public ChipsInput(Context context) {
         this(context, null);
@@ -39,7 +41,7 @@ public class ChipsInput extends LinearLayout {
     public ChipsInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        editText = new a_2(context);
+        editText = new ChipsInputEditText(context);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -47,9 +49,9 @@ public class ChipsInput extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                a(s);
-                for (b_2 listener : new ArrayList<>(listeners)) {
-                    listener.a(s);
+                ChipsInput.this.onTextChanged(s);
+                for (ChipsListener listener : new ArrayList<>(listeners)) {
+                    listener.onTextChanged(s);
                 }
             }
 
@@ -60,25 +62,25 @@ public class ChipsInput extends LinearLayout {
         addView(editText);
     }
 
-    public a_2 getEditText() {
+    public ChipsInputEditText getEditText() {
         return editText;
     }
 
     /**
      * Hook for typed text; does nothing here.
      */
-    public void a(CharSequence text) {
+    public void onTextChanged(CharSequence text) {
     }
 
-    public void a(b_2 listener) {
+    public void addChipsListener(ChipsListener listener) {
         listeners.add(listener);
     }
 
     /**
      * Shows the chip before the edit text; its "×" removes it again.
      */
-    public void a(Object id, Drawable icon, String label, String info) {
-        final com.pchmn.materialchips.b.a chip = new com.pchmn.materialchips.b.a(id, icon, label, info);
+    public void addChip(Object id, Drawable icon, String label, String info) {
+        final Chip chip = new Chip(id, icon, label, info);
         final LinearLayout chipView = new LinearLayout(getContext());
         chipView.setOrientation(HORIZONTAL);
         TextView labelView = new TextView(getContext());
@@ -89,16 +91,16 @@ public class ChipsInput extends LinearLayout {
         removeButton.setOnClickListener(v -> {
             removeView(chipView);
             chips.remove(chip);
-            for (b_2 listener : new ArrayList<>(listeners)) {
-                listener.b(chip, chips.size());
+            for (ChipsListener listener : new ArrayList<>(listeners)) {
+                listener.onChipRemoved(chip, chips.size());
             }
         });
         chipView.addView(labelView);
         chipView.addView(removeButton);
         addView(chipView, indexOfChild(editText));
         chips.add(chip);
-        for (b_2 listener : new ArrayList<>(listeners)) {
-            listener.a(chip, chips.size());
+        for (ChipsListener listener : new ArrayList<>(listeners)) {
+            listener.onChipAdded(chip, chips.size());
         }
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import c.e.b.c.b_2;
+import com.pusher.java_websocket.exceptions.InvalidDataException;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.CodingErrorAction;
@@ -41,7 +41,7 @@ public class CodecAndMessageTest {
         try {
             Charsets.decodeUtf8(ByteBuffer.wrap(malformed));
             fail("malformed input must throw");
-        } catch (b_2 e) {
+        } catch (InvalidDataException e) {
             assertEquals(1007, e.getCloseCode());
         }
         Charsets.reportAction = CodingErrorAction.REPLACE;

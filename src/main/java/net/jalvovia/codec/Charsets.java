@@ -7,7 +7,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 
-import c.e.b.c.b_2;
+import com.pusher.java_websocket.exceptions.InvalidDataException;
+import com.pusher.java_websocket.framing.CloseFrame;
 
 public class Charsets {
     /**
@@ -17,7 +18,7 @@ public class Charsets {
     public static CodingErrorAction reportAction = CodingErrorAction.REPORT;
 
     // Convert bytes to Unicode characters
-    public static String decodeUtf8(ByteBuffer a_buffer) throws b_2 {
+    public static String decodeUtf8(ByteBuffer a_buffer) throws InvalidDataException {
         // A new decoder per call, since a CharsetDecoder keeps state between uses and cannot serve
         // two calls at once.
         CharsetDecoder newDecoder = Charset.forName("UTF8").newDecoder();
@@ -32,7 +33,7 @@ public class Charsets {
             a_buffer.reset();
             return result;
         } catch (CharacterCodingException x) {
-            throw new b_2(1007, x);
+            throw new InvalidDataException(CloseFrame.NO_UTF8, x);
         }
     }
 

@@ -3,11 +3,11 @@ package com.galrerio.android.model;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.pchmn.materialchips.b.b_2;
+import com.pchmn.materialchips.model.ChipInterface;
 
 import java.util.List;
 
-public class User implements b_2 {
+public class User implements ChipInterface {
     private int id;
     private String name;
     private String label;

@@ -21,9 +21,9 @@ public class AboutActivity extends BaseActivity {
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k()
-                .a(getResources().getString(R.string._about_us));
-        k().d(true);
+        getSupportActionBar()
+                .setTitle(getResources().getString(R.string._about_us));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AppUtils.setStatusBarColor(this, R.color.grey_5);
         AppUtils.applyStatusBarStyle(this);
     }

@@ -2,16 +2,15 @@ package com.galrerio.android.views.activity;
 
 import android.graphics.Bitmap;
 
-import c.b.a.f.a.f_2;
-import c.b.a.f.b.b_2;
-
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 
 /**
  * Puts the loaded bitmap into mapZoomView. Passing it as cached means the view does not recycle
  * it.
  */
-class BitmapImageTarget extends f_2<Bitmap> {
+class BitmapImageTarget extends SimpleTarget<Bitmap> {
     final MainActivity activity;
 
     BitmapImageTarget(MainActivity activity) {
@@ -19,7 +18,7 @@ class BitmapImageTarget extends f_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         activity.mapZoomView.setImage(ImageSource.cachedBitmap(resource));
     }
 }

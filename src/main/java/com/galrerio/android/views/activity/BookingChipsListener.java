@@ -1,30 +1,30 @@
 package com.galrerio.android.views.activity;
 
 import com.pchmn.materialchips.ChipsInput;
-import com.pchmn.materialchips.b.b_2;
+import com.pchmn.materialchips.model.ChipInterface;
 
 /**
  * Keeps the activity's selectedChips in step with chips added and removed. Typed text is ignored.
  */
-class BookingChipsListener implements ChipsInput.b_2
+class BookingChipsListener implements ChipsInput.ChipsListener
 {
 
     final BookingFormActivity activity;
 
     @Override
-    public void a(b_2 chip, int newSize)
+    public void onChipAdded(ChipInterface chip, int newSize)
     {
         activity.selectedChips.add(chip);
     }
 
     @Override
-    public void a(CharSequence charSequence)
+    public void onTextChanged(CharSequence charSequence)
     {
 
     }
 
     @Override
-    public void b(b_2 chip, int newSize)
+    public void onChipRemoved(ChipInterface chip, int newSize)
     {
         activity.selectedChips.remove(chip);
     }

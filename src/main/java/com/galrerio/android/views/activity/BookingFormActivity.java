@@ -34,6 +34,7 @@ import com.galrerio.android.model.User;
 import com.galrerio.android.views.base.BaseActivity;
 import com.loopj.android.http.RequestParams;
 import com.pchmn.materialchips.ChipsInput;
+import com.pchmn.materialchips.model.ChipInterface;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +65,7 @@ public class BookingFormActivity extends BaseActivity {
     /**
      * Chips currently in the invites input; buildGuestsJson sends only their ids.
      */
-    List<com.pchmn.materialchips.b.b_2> selectedChips = new ArrayList<>();
+    List<ChipInterface> selectedChips = new ArrayList<>();
 
     private List<User> users;
     PreferenceStore appSession;
@@ -122,7 +123,7 @@ public class BookingFormActivity extends BaseActivity {
         recyclerView.setAdapter(userAdapter);
         userAdapter.setOnItemClickListener((view, obj, position) -> {
             dialog.dismiss();
-            chipsInput.a(obj.getId(), null, obj.toString(), "");
+            chipsInput.addChip(obj.getId(), null, obj.toString(), "");
         });
 
         // Each text change goes to DebouncedTextWatcher rather than straight to searchUsers.
@@ -167,7 +168,7 @@ public class BookingFormActivity extends BaseActivity {
     private String buildGuestsJson() {
         JSONArray array = new JSONArray();
 
-        for (com.pchmn.materialchips.b.b_2 chip : selectedChips) {
+        for (ChipInterface chip : selectedChips) {
             JSONObject objc = new JSONObject();
 
             try {
@@ -229,8 +230,8 @@ public class BookingFormActivity extends BaseActivity {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k().a(getResources().getString(R.string.new_booking));
-        k().d(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.new_booking));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupListeners() {
@@ -241,7 +242,7 @@ public class BookingFormActivity extends BaseActivity {
             showUserSearchDialog("");
         });
 
-        chipsInput.a(new BookingChipsListener(BookingFormActivity.this));
+        chipsInput.addChipsListener(new BookingChipsListener(BookingFormActivity.this));
     }
 
     /**

@@ -44,9 +44,9 @@ public class ChangeLanguageActivity extends BaseActivity {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k()
-                .a(getResources().getString(R.string.change_language));
-        k().d(true);
+        getSupportActionBar()
+                .setTitle(getResources().getString(R.string.change_language));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AppUtils.setStatusBarColor(this, R.color.grey_5);
         AppUtils.applyStatusBarStyle(this);
     }

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +38,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.common.util.AppUtils;
 import app.room.core.util.ViewFader;
 import app.room.core.view.adapter.TimeSlotAdapter;
-import c.e.a.c_2;
-import c.e.a.d_2;
 
 import com.galrerio.android.R;
 import com.galrerio.android.data.ActivityWebView;
@@ -54,12 +53,17 @@ import com.galrerio.android.model.RoomMap;
 import com.galrerio.android.views.base.BaseActivity;
 import com.galrerio.android.views.widget.SlidingPanel;
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.daimajia.easing.Glider;
 import com.daimajia.easing.Skill;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.gson.Gson;
 import com.hootsuite.nachos.NachoTextView;
 import com.loopj.android.http.RequestParams;
+import com.pusher.client.Pusher;
+import com.pusher.client.PusherOptions;
+import com.pusher.client.channel.Channel;
 
 import eo.view.batterymeter.BatteryMeterView;
 
@@ -118,7 +122,7 @@ public class MainActivity extends BaseActivity {
     LinearLayout cancelExtendLayout;
 
     TimeSlotAdapter timeSlotAdapter;
-    private c_2 pusherClient;
+    private Pusher pusherClient;
     private RoomStatus roomStatus=RoomStatus.AVAILABLE;
     private View parentLayout;
     /**
@@ -358,17 +362,25 @@ public class MainActivity extends BaseActivity {
      * room's lock outright.
      */
     private void initPusher() {
-        d_2 options = new d_2();
-        options.b("ap2");
-        pusherClient = new c_2("YOUR_PUSHER_APP_KEY", options);
-        pusherClient.a();
-        c.e.a.a.a_2 channel= pusherClient.a("booking");
-        channel.a("addBooking",(channelName, eventName, data) -> handleBookingAdded(data));
-        channel.a("updateBooking",(channelName, eventName, data) -> handleBookingUpdate(data));
-        channel.a("deleteBooking",(channelName, eventName, data) -> handleBookingsDeleted(data));
-        channel.a("addLockRoom",(channelName, eventName, data) -> handleLockAdded(data));
-        channel.a("editLockRoom",(channelName, eventName, data) -> handleLockAdded(data));
-        channel.a("deleteLockRoom",(channelName, eventName, data) -> handleLockRemoved(data));
+        PusherOptions options = new PusherOptions();
+        options.setCluster("ap2");
+        // setCluster overwrites host and ports, so a local server named by the system properties
+        // pusher.host and pusher.port is applied afterwards, unencrypted.
+        String host = System.getProperty("pusher.host");
+        if (host != null) {
+            options.setHost(host);
+            options.setWsPort(Integer.parseInt(System.getProperty("pusher.port")));
+            options.setEncrypted(false);
+        }
+        pusherClient = new Pusher("YOUR_PUSHER_APP_KEY", options);
+        pusherClient.connect();
+        Channel channel= pusherClient.subscribe("booking");
+        channel.bind("addBooking",(channelName, eventName, data) -> handleBookingAdded(data));
+        channel.bind("updateBooking",(channelName, eventName, data) -> handleBookingUpdate(data));
+        channel.bind("deleteBooking",(channelName, eventName, data) -> handleBookingsDeleted(data));
+        channel.bind("addLockRoom",(channelName, eventName, data) -> handleLockAdded(data));
+        channel.bind("editLockRoom",(channelName, eventName, data) -> handleLockAdded(data));
+        channel.bind("deleteLockRoom",(channelName, eventName, data) -> handleLockRemoved(data));
     }
 
     /**
@@ -390,9 +402,9 @@ public class MainActivity extends BaseActivity {
         ratingTxt.setText(String.valueOf(room.getRate()));
         ratingBar.setRating(room.getRate());
         if (room.getBuilding().getOrganization().getImages() != null && room.getBuilding().getOrganization().getImages().size() > 0) {
-            c.b.a.k<Bitmap> req = c.b.a.c_2.a(this).c();
-            req.a(((OrganizationImage) room.getBuilding().getOrganization().getImages().get(0)).getImage_url());
-            req.a(logoView);
+            RequestBuilder<Bitmap> req = Glide.with(this).asBitmap();
+            req.load(((OrganizationImage) room.getBuilding().getOrganization().getImages().get(0)).getImage_url());
+            req.into(logoView);
             // The tint from bindViews is removed so the loaded logo keeps its own colours.
             logoView.clearColorFilter();
         }
@@ -404,9 +416,9 @@ public class MainActivity extends BaseActivity {
         for(Amenity amenity:room.getAmenities()){
             amenityTitles.add(amenity.getTitle());
         }
-        c.b.a.k<Bitmap> req = c.b.a.c_2.a(this).c();
-        req.a(((RoomMap) room.getMap().get(0)).getImage_url());
-        req.a(new BitmapImageTarget(this));
+        RequestBuilder<Bitmap> req = Glide.with(this).asBitmap();
+        req.load(((RoomMap) room.getMap().get(0)).getImage_url());
+        req.into(new BitmapImageTarget(this));
         scheduleLockTimer(room);
     }
 
@@ -473,10 +485,10 @@ public class MainActivity extends BaseActivity {
 
         cancelBtn.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-            builder.a(getResources().getString(R.string.cancel_event_alert));
-            builder.b(R.string.yes, new DialogConfirmListener(this));
-            builder.a(R.string.no, (dialogInterface, i) -> AppUtils.hideKeyboard(parentLayout));
-            builder.c();
+            builder.setMessage(getResources().getString(R.string.cancel_event_alert));
+            builder.setPositiveButton(R.string.yes, new DialogConfirmListener(this));
+            builder.setNegativeButton(R.string.no, (dialogInterface, i) -> AppUtils.hideKeyboard(parentLayout));
+            builder.show();
         });
         hideTimeCardBtn.setOnClickListener(view -> { resetTimeCard(); });
 
@@ -521,11 +533,11 @@ public class MainActivity extends BaseActivity {
     }
     final void showNoOrganizationsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getResources().getString(R.string.no_organizations_message));
-        builder.b(R.string.signup, ((dialogInterface, i) -> openSignupPage()));
-        builder.a(R.string.cancel, null
+        builder.setMessage(getResources().getString(R.string.no_organizations_message));
+        builder.setPositiveButton(R.string.signup, ((dialogInterface, i) -> openSignupPage()));
+        builder.setNegativeButton(R.string.cancel, null
         );
-        builder.c();
+        builder.show();
     }
     private void showRoomPopup() {
         authLayout.setVisibility(View.GONE);
@@ -825,7 +837,7 @@ public class MainActivity extends BaseActivity {
     private void disableButton(Button button) {
         runOnUiThread(() -> {
             button.setEnabled(false);
-            button.setTextColor(b.g.a.a_2.a(this, R.color.grey_20));
+            button.setTextColor(ContextCompat.getColor(this, R.color.grey_20));
         });
     }
     private void loadBookingById(String token) {
@@ -839,7 +851,7 @@ public class MainActivity extends BaseActivity {
     private void showBusyStatus(String eventName, String endTime) {
         roomStatus = RoomStatus.IN_USE;
         runOnUiThread(() -> {
-            pageBackground.setBackgroundColor(b.g.a.a_2.a(this, R.color.busy_color));
+            pageBackground.setBackgroundColor(ContextCompat.getColor(this, R.color.busy_color));
             roomStatusTxt.setBackgroundResource(R.drawable.room_in_use_status_background);
             roomStatusMessageTxt.setText(eventName);
             String date = "";
@@ -945,7 +957,7 @@ public class MainActivity extends BaseActivity {
     private void showLockedBusyStatus(String eventName, String endTime) {
         roomStatus = RoomStatus.IN_USE;
         runOnUiThread(() -> {
-            pageBackground.setBackgroundColor(b.g.a.a_2.a(this, R.color.busy_color));
+            pageBackground.setBackgroundColor(ContextCompat.getColor(this, R.color.busy_color));
             roomStatusTxt.setBackgroundResource(R.drawable.room_in_use_status_background);
             roomStatusMessageTxt.setText(eventName);
             String date = "";
@@ -1072,7 +1084,7 @@ public class MainActivity extends BaseActivity {
     final void setAvailable() {
         roomStatus = RoomStatus.AVAILABLE;
         runOnUiThread(() -> {
-            pageBackground.setBackgroundColor(b.g.a.a_2.a(this, R.color.available_color));
+            pageBackground.setBackgroundColor(ContextCompat.getColor(this, R.color.available_color));
             roomStatusTxt.setBackgroundResource(R.drawable.room_status_background);
             roomStatusMessageTxt.setText(getResources().getString(R.string.available_until));
             untilInfoTxt.setText(getResources().getString(R.string.all_day));
@@ -1245,7 +1257,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
 
         if(pusherClient!=null)
-            pusherClient.b();
+            pusherClient.disconnect();
         if (roomTimer != null)
             roomTimer.cancel();
         if (scheduleTimer != null)

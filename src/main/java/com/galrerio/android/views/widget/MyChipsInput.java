@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.galrerio.android.R;
 import com.pchmn.materialchips.ChipsInput;
+import com.pchmn.materialchips.views.ChipsInputEditText;
 
 public class MyChipsInput extends ChipsInput {
 
@@ -22,8 +23,8 @@ public class MyChipsInput extends ChipsInput {
      * typed in.
      */
     @Override
-    public com.pchmn.materialchips.views.a_2 getEditText() {
-        com.pchmn.materialchips.views.a_2 et = new com.pchmn.materialchips.views.a_2(getContext());
+    public ChipsInputEditText getEditText() {
+        ChipsInputEditText et = new ChipsInputEditText(getContext());
         et.setHintTextColor(getContext().getResources().getColor(R.color.transparent));
         et.clearFocus();
         et.setFocusable(false);
@@ -36,7 +37,7 @@ public class MyChipsInput extends ChipsInput {
      * Overridden as empty, so typed text starts no filtering or suggestions.
      */
     @Override
-    public void a(CharSequence s) {
+    public void onTextChanged(CharSequence s) {
     }
 
 }

@@ -1,16 +1,16 @@
-// Stand-in for material-chips' obfuscated Chip: a chip added by id, icon, label and info.
-package com.pchmn.materialchips.b;
+// Stand-in for material-chips' Chip: a chip added by id, icon, label and info.
+package com.pchmn.materialchips.model;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-public class a implements b_2 {
+public class Chip implements ChipInterface {
     private final Object id;
     private final Drawable avatarDrawable;
     private final String label;
     private final String info;
 
-    public a(Object id, Drawable avatarDrawable, String label, String info) {
+    public Chip(Object id, Drawable avatarDrawable, String label, String info) {
         this.id = id;
         this.avatarDrawable = avatarDrawable;
         this.label = label;

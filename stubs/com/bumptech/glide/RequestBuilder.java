@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated Glide RequestBuilder: loads a bitmap off the main thread, delivers on it.
-package c.b.a;
+// Stand-in for Glide's RequestBuilder: loads a bitmap off the main thread, delivers on it.
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
-import c.b.a.f.a.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
-public class k<T> {
+public class RequestBuilder<T> {
     private static final String TAG = "ImageLoader";
     private static final ExecutorService LOADER = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "image-loader");
@@ -28,21 +28,21 @@ public class k<T> {
 
     private String url;
 
-    k() {
+    RequestBuilder() {
     }
 
-    public k<T> a(String url) {
+    public RequestBuilder<T> load(String url) {
         this.url = url;
         return this;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         load(view::setImageBitmap);
     }
 
     @SuppressWarnings("unchecked")
-    public void a(f_2<T> target) {
-        load(bitmap -> target.a((T) bitmap, null));
+    public void into(SimpleTarget<T> target) {
+        load(bitmap -> target.onResourceReady((T) bitmap, null));
     }
 
     /**

@@ -1,10 +1,10 @@
-// Stand-in for material-chips' obfuscated ChipInterface: what a chip shows and carries.
-package com.pchmn.materialchips.b;
+// Stand-in for material-chips' ChipInterface: what a chip shows and carries.
+package com.pchmn.materialchips.model;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-public interface b_2 {
+public interface ChipInterface {
     Object getId();
 
     String getLabel();
