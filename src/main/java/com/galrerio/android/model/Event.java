@@ -33,7 +33,7 @@ public class Event implements Comparable<Event> {
      * The pattern is 19 characters, matching the prefix that getStartDate and getEndDate cut.
      * transient keeps the formatter out of serialized fields.
      */
-    private transient SimpleDateFormat sdp =
+    private transient SimpleDateFormat dateFormat =
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
@@ -91,7 +91,7 @@ public class Event implements Comparable<Event> {
     public Date getEndDate() {
         String end = ended_at.substring(0, 19);
         try {
-            return sdp.parse(end);
+            return dateFormat.parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class Event implements Comparable<Event> {
     public Date getStartDate() {
         String start = started_at.substring(0, 19);
         try {
-            return sdp.parse(start);
+            return dateFormat.parse(start);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -149,17 +149,17 @@ public class Event implements Comparable<Event> {
     public String getStringOfEndDate() {
         Calendar now = Calendar.getInstance();
         Date d = getEndDate();
-        Calendar start = Calendar.getInstance();
-        start.setTime(d);
-        long calc =
-                (start.getTimeInMillis() - now.getTimeInMillis())
+        Calendar end = Calendar.getInstance();
+        end.setTime(d);
+        long days =
+                (end.getTimeInMillis() - now.getTimeInMillis())
                         / (24 * 60 *
                                 60 *
                                 1000);
-        String subj = "";
-        if (calc > 0)
-            subj = getEnded_at().substring(0, 10).replace("-", "/");
-        return subj;
+        String date = "";
+        if (days > 0)
+            date = getEnded_at().substring(0, 10).replace("-", "/");
+        return date;
     }
 
     public String getTitle() {
@@ -172,10 +172,10 @@ public class Event implements Comparable<Event> {
     public boolean isPast() {
         Calendar now = Calendar.getInstance();
         Date d = getEndDate();
-        Calendar start = Calendar.getInstance();
-        start.setTime(d);
-        long calc = start.getTimeInMillis() - now.getTimeInMillis();
-        return calc <= 0;
+        Calendar end = Calendar.getInstance();
+        end.setTime(d);
+        long diff = end.getTimeInMillis() - now.getTimeInMillis();
+        return diff <= 0;
     }
 
     public void setCategory(Category category) {
@@ -220,7 +220,7 @@ public class Event implements Comparable<Event> {
      * otherwise.
      */
     public interface EventInterface {
-        interface onecEvent {
+        interface SingleEvent {
             void onReceive(Event event);
 
             void error(String code, String error);

@@ -15,7 +15,7 @@ public class LockInfo {
     private String started_at;
     private String ended_at;
 
-    private transient SimpleDateFormat sdp =
+    private transient SimpleDateFormat dateFormat =
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public LockInfo() {
@@ -35,7 +35,7 @@ public class LockInfo {
     public Date getEndDate() {
         String end = ended_at.substring(0, 19);
         try {
-            return sdp.parse(end);
+            return dateFormat.parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class LockInfo {
     public Date getStartDate() {
         String start = started_at.substring(0, 19);
         try {
-            return sdp.parse(start);
+            return dateFormat.parse(start);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -3,9 +3,9 @@ package com.galrerio.android.data.parse;
 import com.galrerio.android.model.Event;
 
 final class AddEventCallbackAdapter implements ResultCallback {
-    final Event.EventInterface.onecEvent callback;
+    final Event.EventInterface.SingleEvent callback;
 
-    AddEventCallbackAdapter(Event.EventInterface.onecEvent callback) {
+    AddEventCallbackAdapter(Event.EventInterface.SingleEvent callback) {
         this.callback = callback;
     }
 

@@ -4,21 +4,21 @@ import com.galrerio.android.model.Event;
 
 final class EventCallbackAdapter implements ResultCallback {
 
-    final Event.EventInterface.onecEvent event;
+    final Event.EventInterface.SingleEvent callback;
 
-    EventCallbackAdapter(Event.EventInterface.onecEvent event) {
-        this.event = event;
+    EventCallbackAdapter(Event.EventInterface.SingleEvent callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onSuccess(String responseData) {
         // Parses the reply as one event object, while failures pass both strings through
         // unchanged.
-        event.onReceive(ResponseParser.parseEventObject(responseData));
+        callback.onReceive(ResponseParser.parseEventObject(responseData));
     }
 
     @Override
     public void onFailure(String errorMessage, String errorData) {
-        event.error(errorMessage, errorData);
+        callback.error(errorMessage, errorData);
     }
 }

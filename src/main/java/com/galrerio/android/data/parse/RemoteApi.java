@@ -19,14 +19,14 @@ import java.util.HashMap;
  */
 public class RemoteApi {
 
-    public static void getRoomInfo(Context context, int id, HashMap<String, String> headers, Room.RoomInterface.RoomInfo onxRoomInfo) {
+    public static void getRoomInfo(Context context, int id, HashMap<String, String> headers, Room.RoomInterface.RoomInfo onRoomInfo) {
         // The id is appended as decimal text, e.g. id 12 gives "dashboard/room/get/12". GET calls
         // here send null data.
         String path = "dashboard/room/get/" + id;
-        execute(context, HttpMethod.GET, path, null, headers, new RoomInfoCallbackAdapter(onxRoomInfo));
+        execute(context, HttpMethod.GET, path, null, headers, new RoomInfoCallbackAdapter(onRoomInfo));
     }
 
-    public static void extendEvent(Context context, RequestParams data, int eventId, HashMap<String, String> headers, Event.EventInterface.onecEvent onExtendEvent) {
+    public static void extendEvent(Context context, RequestParams data, int eventId, HashMap<String, String> headers, Event.EventInterface.SingleEvent onExtendEvent) {
         // An event id of 7 gives "dashboard/event/7/extend".
         String path = "dashboard/event/" + eventId + "/extend";
         execute(context, HttpMethod.POST, path, data, headers, new EventCallbackAdapter(onExtendEvent));
@@ -42,14 +42,14 @@ public class RemoteApi {
         execute(context, HttpMethod.POST, path, data, headers, new RoomEventsCallbackAdapter(listOfEvents));
     }
 
-    public static void addEventByUser(Context context, RequestParams data, HashMap<String, String> headers, Event.EventInterface.onecEvent onNewEvent) {
+    public static void addEventByUser(Context context, RequestParams data, HashMap<String, String> headers, Event.EventInterface.SingleEvent onNewEvent) {
         String path = "dashboard/event/addByUser";
         execute(context, HttpMethod.POST, path, data, headers, new AddEventCallbackAdapter(onNewEvent));
     }
 
-    public static void getUserList(Context context, RequestParams data, HashMap<String, String> headers, User.UserInterface.ListOfUser map) {
+    public static void getUserList(Context context, RequestParams data, HashMap<String, String> headers, User.UserInterface.ListOfUser callback) {
         String path = "dashboard/user/list";
-        execute(context, HttpMethod.POST, path, data, headers, new UserListCallbackAdapter(map));
+        execute(context, HttpMethod.POST, path, data, headers, new UserListCallbackAdapter(callback));
     }
 
     private static void execute(Context context, HttpMethod method, String path, RequestParams data, HashMap<String, String> headers, ResultCallback callback) {
@@ -76,14 +76,14 @@ public class RemoteApi {
         execute(context, HttpMethod.GET, path, null, headers, new AdminOrganizationsCallbackAdapter(callback));
     }
 
-    public static void getCategoryList(Context context, HashMap<String, String> headers, Category.CategoryInterface.ListOfCategory map) {
+    public static void getCategoryList(Context context, HashMap<String, String> headers, Category.CategoryInterface.ListOfCategory callback) {
         String path = "dashboard/category/list";
-        execute(context, HttpMethod.GET, path, null, headers, new CategoryListCallbackAdapter(map));
+        execute(context, HttpMethod.GET, path, null, headers, new CategoryListCallbackAdapter(callback));
     }
 
-    public static void getRoomList(Context context, HashMap<String, String> headers, Room.RoomInterface.ListOfRoom map) {
+    public static void getRoomList(Context context, HashMap<String, String> headers, Room.RoomInterface.ListOfRoom callback) {
         String path = "dashboard/room/list";
-        execute(context, HttpMethod.GET, path, null, headers, new RoomListCallbackAdapter(map));
+        execute(context, HttpMethod.GET, path, null, headers, new RoomListCallbackAdapter(callback));
     }
 
     public static void getProfile(Context context, HashMap<String, String> headers, User.UserInterface.UserInfo onGetUser) {

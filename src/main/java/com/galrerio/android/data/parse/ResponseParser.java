@@ -58,8 +58,8 @@ public class ResponseParser {
     static Event parseEventObject(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONObject jsonArray = jsonObject.getJSONObject("data");
-            String jsonString = jsonArray.toString();
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            String jsonString = dataObject.toString();
 
             Gson gson = new Gson();
             Event event = gson.fromJson(jsonString, Event.class);
@@ -107,8 +107,8 @@ public class ResponseParser {
     static User parseUser(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONObject jsonArray = jsonObject.getJSONObject("data");
-            String jsonString = jsonArray.toString();
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            String jsonString = dataObject.toString();
             Gson gson = new Gson();
             User user = gson.fromJson(jsonString, User.class);
             return user;
@@ -153,14 +153,14 @@ public class ResponseParser {
                                      userObject.getString("label"),
                                      jsonEventObject.getString("host_avatar"));
                 event.setHost(host);
-                JSONArray guestjArray = jsonEventObject.getJSONArray("guests");
+                JSONArray guestArray = jsonEventObject.getJSONArray("guests");
 
                 List<User> guests = new ArrayList<>();
-                for (int j = 0; j < guestjArray.length(); j++) {
+                for (int j = 0; j < guestArray.length(); j++) {
                     // Each guest entry wraps its user under "user". Guests get no name and no
                     // avatar.
-                    JSONObject guestJobject = guestjArray.getJSONObject(j);
-                    userObject = guestJobject.getJSONObject("user");
+                    JSONObject guestObject = guestArray.getJSONObject(j);
+                    userObject = guestObject.getJSONObject("user");
                     User guest = new User(userObject.getInt("id"),
                                           null,
                                           userObject.getString("label"),
@@ -202,9 +202,9 @@ public class ResponseParser {
     static Room parseRoom(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONObject jsonArray = jsonObject.getJSONObject("data");
+            JSONObject dataObject = jsonObject.getJSONObject("data");
             // Strip null-valued fields before deserializing
-            String jsonString = jsonArray.toString()
+            String jsonString = dataObject.toString()
                     .replace(",\"lock_info\":null", "")
                     .replace(",\"price_hour\":null", "")
                     .replace(",\"price_day\":null", "")

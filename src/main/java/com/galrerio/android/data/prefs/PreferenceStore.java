@@ -56,9 +56,9 @@ public class PreferenceStore {
 
     public void saveRoom(Room room) {
         Gson parser = new Gson();
-        String eventJson = parser.toJson(room);
+        String roomJson = parser.toJson(room);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("ROOM", eventJson);
+        editor.putString("ROOM", roomJson);
         editor.apply();
     }
 
@@ -118,10 +118,10 @@ public class PreferenceStore {
     }
 
     public Room getRoom() {
-        String eventJson = prefs.getString("ROOM", null);
-        if (eventJson != null) {
+        String roomJson = prefs.getString("ROOM", null);
+        if (roomJson != null) {
             Gson parser = new Gson();
-            return parser.fromJson(eventJson, Room.class);
+            return parser.fromJson(roomJson, Room.class);
         } else {
             return null;
         }

@@ -37,9 +37,9 @@ public class AboutActivity extends BaseActivity {
         View parentLayout = findViewById(R.id.parent_layout);
         AppUtils.hideKeyboard(parentLayout);
 
-        TextView tosTextView = (TextView) findViewById(R.id.terms_tv);
-        TextView versionTextView = (TextView) findViewById(R.id.version_txt);
-        TextView labTextView = (TextView) findViewById(R.id.constantLab_tv);
+        TextView tosTextView = findViewById(R.id.terms_tv);
+        TextView versionTextView = findViewById(R.id.version_txt);
+        TextView labTextView = findViewById(R.id.constantLab_tv);
         tosTextView.setOnClickListener(v -> {
             AppUtils.openUrl(this, "https://booking.example/terms", false);
         });

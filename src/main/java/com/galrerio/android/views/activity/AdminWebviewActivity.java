@@ -98,7 +98,7 @@ public class AdminWebviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_webview);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         url = getIntent().getStringExtra("key.EXTRA_OBJC");
         setupWebView();
     }

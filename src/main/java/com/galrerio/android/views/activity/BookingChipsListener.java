@@ -29,8 +29,8 @@ class BookingChipsListener implements ChipsInput.ChipsListener
         activity.selectedChips.remove(chip);
     }
 
-    BookingChipsListener(BookingFormActivity bookingformactivity)
+    BookingChipsListener(BookingFormActivity activity)
     {
-        activity = bookingformactivity;
+        this.activity = activity;
     }
 }

@@ -104,19 +104,19 @@ public class BookingFormActivity extends BaseActivity {
         userAdapter = new UserListAdapter(BookingFormActivity.this);
 
         // init views
-        final EditText searchView = (EditText) dialog.findViewById(R.id.search_txt);
+        final EditText searchView = dialog.findViewById(R.id.search_txt);
         if (!TextUtils.isEmpty(searchWords)) {
             searchView.setText(searchWords);
         }
-        TextView titleTextView = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView titleTextView = dialog.findViewById(R.id.dialog_title);
         searchView.setHint(getResources().getString(R.string.user_search_hint));
         titleTextView.setText(getResources().getString(R.string.invites));
 
         // The progressBar field now points at this dialog's bar, which searchUsers shows.
-        progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+        progressBar = dialog.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
 
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(BookingFormActivity.this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -158,7 +158,7 @@ public class BookingFormActivity extends BaseActivity {
      * Fetches the category list for the spinner with the admin token; CategoryListCallback
      * receives it.
      */
-    private void loadUsers() {
+    private void loadCategories() {
         RemoteApi.getCategoryList(BookingFormActivity.this, buildAuthHeaders(appSession.getAdminToken()), new CategoryListCallback(BookingFormActivity.this));
     }
 
@@ -169,15 +169,15 @@ public class BookingFormActivity extends BaseActivity {
         JSONArray array = new JSONArray();
 
         for (ChipInterface chip : selectedChips) {
-            JSONObject objc = new JSONObject();
+            JSONObject guest = new JSONObject();
 
             try {
-                objc.put("id", chip.getId());
+                guest.put("id", chip.getId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            array.put(objc);
+            array.put(guest);
         }
 
         return array.toString();
@@ -189,9 +189,9 @@ public class BookingFormActivity extends BaseActivity {
      * few milliseconds.
      */
     private RequestParams buildBookingParams() {
-        Calendar booked_multi = Calendar.getInstance();
-        booked_multi.add(Calendar.MINUTE, timeInterval);
-        endedAt = AppUtils.formatDate(booked_multi);
+        Calendar endTime = Calendar.getInstance();
+        endTime.add(Calendar.MINUTE, timeInterval);
+        endedAt = AppUtils.formatDate(endTime);
 
         RequestParams requestParams = new RequestParams();
         Category category = (Category) categorySpinner.getSelectedItem();
@@ -215,20 +215,20 @@ public class BookingFormActivity extends BaseActivity {
     private void bindViews() {
         users = new ArrayList<>();
 
-        invitesListButton = (ImageButton)findViewById(R.id.invites_list_button);
-        categorySpinner = (AppCompatSpinner) findViewById(R.id.spn_categories);
-        invitesLabel = (TextView) findViewById(R.id.invites_lbl);
-        reservationNameInput = (EditText) findViewById(R.id.reservation_name_txt);
-        descriptionInput = (EditText) findViewById(R.id.description_txt);
-        servicesInput = (EditText) findViewById(R.id.order_services_txt);
-        loadingLayout = (RelativeLayout) findViewById(R.id.loading_lyt);
-        chipsInput = (ChipsInput) findViewById(R.id.invites_chips_input);
+        invitesListButton = findViewById(R.id.invites_list_button);
+        categorySpinner = findViewById(R.id.spn_categories);
+        invitesLabel = findViewById(R.id.invites_lbl);
+        reservationNameInput = findViewById(R.id.reservation_name_txt);
+        descriptionInput = findViewById(R.id.description_txt);
+        servicesInput = findViewById(R.id.order_services_txt);
+        loadingLayout = findViewById(R.id.loading_lyt);
+        chipsInput = findViewById(R.id.invites_chips_input);
         // disable edit
         chipsInput.getEditText().setEnabled(false);
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.new_booking));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -287,7 +287,7 @@ public class BookingFormActivity extends BaseActivity {
             finish();
         }
 
-        // Must exist before loadUsers, which reads the admin token from it.
+        // Must exist before loadCategories, which reads the admin token from it.
         appSession = new PreferenceStore(BookingFormActivity.this);
 
         parentLayout = findViewById(R.id.parent_layout);
@@ -297,7 +297,7 @@ public class BookingFormActivity extends BaseActivity {
         bindViews();
         setupListeners();
 
-        loadUsers();
+        loadCategories();
     }
 
     @Override

@@ -19,17 +19,17 @@ class CategoryListCallback implements Category.CategoryInterface.ListOfCategory
     }
 
     @Override
-    public void onReceive(List<Category> users)
+    public void onReceive(List<Category> categories)
     {
         // A null list is ignored, and whatever categories are already shown stay in place.
-        if (users != null)
+        if (categories != null)
         {
-            activity.populateCategories(users);
+            activity.populateCategories(categories);
         }
     }
 
-    CategoryListCallback(BookingFormActivity bookingformactivity)
+    CategoryListCallback(BookingFormActivity activity)
     {
-        activity = bookingformactivity;
+        this.activity = activity;
     }
 }

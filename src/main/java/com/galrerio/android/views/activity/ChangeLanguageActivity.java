@@ -37,8 +37,8 @@ public class ChangeLanguageActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        englishText = (TextView) findViewById(R.id.english_txt);
-        russianText = (TextView) findViewById(R.id.russian_txt);
+        englishText = findViewById(R.id.english_txt);
+        russianText = findViewById(R.id.russian_txt);
     }
 
     private void setupToolbar() {

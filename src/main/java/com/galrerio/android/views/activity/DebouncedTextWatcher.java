@@ -35,14 +35,12 @@ class DebouncedTextWatcher implements TextWatcher
 
         timer = new Timer();
 
-        long delay = debounceDelayMs;
-
-        timer.schedule(new SearchTimerTask(this, charSequence), delay);
+        timer.schedule(new SearchTimerTask(this, charSequence), debounceDelayMs);
     }
 
-    DebouncedTextWatcher(BookingFormActivity bookingformactivity)
+    DebouncedTextWatcher(BookingFormActivity activity)
     {
-        activity = bookingformactivity;
+        this.activity = activity;
 
         debounceDelayMs = 1000L;
         timer = new Timer();

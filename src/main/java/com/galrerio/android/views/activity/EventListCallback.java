@@ -15,10 +15,10 @@ class EventListCallback implements Event.EventInterface.ListOfEvents {
     }
 
     @Override
-    public void error(String errorResponse, String tag) {
+    public void error(String errorResponse, String detail) {
         // The schedule spinner is hidden on both the error and the success path.
         activity.scheduleProgressBar.setVisibility(View.GONE);
-        ToastHelper.showErrorToast(activity, errorResponse, tag);
+        ToastHelper.showErrorToast(activity, errorResponse, detail);
     }
 
     @Override

@@ -1,27 +1,28 @@
 package com.galrerio.android.views.activity;
 
+import android.view.View;
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.galrerio.android.model.Event;
 import com.galrerio.android.views.widget.ToastHelper;
 
-class EventSaveCallback implements Event.EventInterface.onecEvent
+class EventSaveCallback implements Event.EventInterface.SingleEvent
 {
     final BookingFormActivity activity;
 
     @Override
     public void error(String errorMsg, String genericErrorMsg)
     {
-        // 8 is View.GONE. The loading layer is hidden on both paths.
-        this.activity.loadingLayout.setVisibility(8);
+        // The loading layer is hidden on both paths.
+        this.activity.loadingLayout.setVisibility(View.GONE);
         ToastHelper.showErrorToast(activity, errorMsg, genericErrorMsg);
     }
 
     @Override
     public void onReceive(Event event)
     {
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
 
         // A null event leaves the form open, with loading hidden and no message.
         if (event != null)
@@ -42,8 +43,8 @@ class EventSaveCallback implements Event.EventInterface.onecEvent
         }
     }
 
-    EventSaveCallback(BookingFormActivity bookingformactivity)
+    EventSaveCallback(BookingFormActivity activity)
     {
-        activity = bookingformactivity;
+        this.activity = activity;
     }
 }

@@ -10,7 +10,7 @@ import com.galrerio.android.views.widget.ToastHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EventUpdateCallback implements Event.EventInterface.onecEvent
+class EventUpdateCallback implements Event.EventInterface.SingleEvent
 {
     final MainActivity activity;
 

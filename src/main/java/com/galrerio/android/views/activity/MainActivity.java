@@ -14,9 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -47,9 +45,7 @@ import com.galrerio.android.data.prefs.PreferenceStore;
 import com.galrerio.android.model.Amenity;
 import com.galrerio.android.model.Event;
 import com.galrerio.android.model.LockInfo;
-import com.galrerio.android.model.OrganizationImage;
 import com.galrerio.android.model.Room;
-import com.galrerio.android.model.RoomMap;
 import com.galrerio.android.views.base.BaseActivity;
 import com.galrerio.android.views.widget.SlidingPanel;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -273,76 +269,76 @@ public class MainActivity extends BaseActivity {
      * each init reloads them, and the last load is kept.
      */
     private void bindViews() {
-        extendTimesLayout=( LinearLayout ) findViewById(R.id.extend_times_layout);
-        cancelExtendLayout=(LinearLayout) findViewById(R.id.cancel_extend_lyt);
-        scheduleProgressBar=(ProgressBar) findViewById(R.id.schedule_progressbar);
-        timesCardView = (CardView) findViewById(R.id.times_cardView);
+        extendTimesLayout=findViewById(R.id.extend_times_layout);
+        cancelExtendLayout=findViewById(R.id.cancel_extend_lyt);
+        scheduleProgressBar=findViewById(R.id.schedule_progressbar);
+        timesCardView = findViewById(R.id.times_cardView);
         pageBackground = findViewById(R.id.page_background);
-        roomStatusTxt = (TextView) findViewById(R.id.room_status_txt);
-        roomStatusMessageTxt = (TextView) findViewById(R.id.room_status_message_txt);
+        roomStatusTxt = findViewById(R.id.room_status_txt);
+        roomStatusMessageTxt = findViewById(R.id.room_status_message_txt);
         roomStatusTxt.setSelected(true);
-        moreTimesLayout=(LinearLayout) findViewById(R.id.more_times_layout);
-        allTimeLayout=(LinearLayout) findViewById(R.id.all_time_layout);
-        roomInfoLayout=(LinearLayout) findViewById(R.id.roominfo_lyt);
-        scheduleLayout=(LinearLayout) findViewById(R.id.schedule_lyt);
-        mapLayout=(LinearLayout)findViewById(R.id.map_lyt);
-        batteryMeterView = (BatteryMeterView) findViewById(R.id.battery_status);
-        authLayout=(LinearLayout) findViewById(R.id.auth_lyt);
-        moreBtn=(Button) findViewById(R.id.more_btn);
-        closeBtn=(ImageButton)findViewById(R.id.close_btn);
-        scheduleCloseBtn=(ImageButton)findViewById(R.id.schedule_close_btn);
-        mapCloseBtn=(ImageButton)findViewById(R.id.map_close_btn);
-        microsoftBtn=(ImageButton)findViewById(R.id.microsoft_btn);
-        googleBtn=(ImageButton)findViewById(R.id.google_btn);
-        facebookBtn=(ImageButton)findViewById(R.id.facebook_btn);
-        cancelBtn=(Button)findViewById(R.id.cancel_btn);
-        extendBtn=(Button)findViewById(R.id.extend_btn);
-        hideTimeCardBtn=(ImageButton)findViewById(R.id.hideTimeCard_btn);
-        mapZoomView=(SubsamplingScaleImageView)findViewById(R.id.map_zoomMapImageView);
+        moreTimesLayout=findViewById(R.id.more_times_layout);
+        allTimeLayout=findViewById(R.id.all_time_layout);
+        roomInfoLayout=findViewById(R.id.roominfo_lyt);
+        scheduleLayout=findViewById(R.id.schedule_lyt);
+        mapLayout=findViewById(R.id.map_lyt);
+        batteryMeterView = findViewById(R.id.battery_status);
+        authLayout=findViewById(R.id.auth_lyt);
+        moreBtn=findViewById(R.id.more_btn);
+        closeBtn=findViewById(R.id.close_btn);
+        scheduleCloseBtn=findViewById(R.id.schedule_close_btn);
+        mapCloseBtn=findViewById(R.id.map_close_btn);
+        microsoftBtn=findViewById(R.id.microsoft_btn);
+        googleBtn=findViewById(R.id.google_btn);
+        facebookBtn=findViewById(R.id.facebook_btn);
+        cancelBtn=findViewById(R.id.cancel_btn);
+        extendBtn=findViewById(R.id.extend_btn);
+        hideTimeCardBtn=findViewById(R.id.hideTimeCard_btn);
+        mapZoomView=findViewById(R.id.map_zoomMapImageView);
 
-        ripple2HrsLayout = (MaterialRippleLayout) findViewById(R.id.ripple_2_hrs);
-        horizontalScroll = (HorizontalScrollView) findViewById(R.id.horizontal_sv);
+        ripple2HrsLayout = findViewById(R.id.ripple_2_hrs);
+        horizontalScroll = findViewById(R.id.horizontal_sv);
 
-        button30Min = (Button) findViewById(R.id.button_30_min);
-        button60Min = (Button) findViewById(R.id.button_60_min);
-        button90Min = (Button) findViewById(R.id.button_90_min);
+        button30Min = findViewById(R.id.button_30_min);
+        button60Min = findViewById(R.id.button_60_min);
+        button90Min = findViewById(R.id.button_90_min);
 
-        button30Min2 = (Button) findViewById(R.id.button_30_min_2);
-        button60Min2 = (Button) findViewById(R.id.button_60_min_2);
-        button90Min2 = (Button) findViewById(R.id.button_90_min_2);
+        button30Min2 = findViewById(R.id.button_30_min_2);
+        button60Min2 = findViewById(R.id.button_60_min_2);
+        button90Min2 = findViewById(R.id.button_90_min_2);
 
-        button2Hrs = (Button) findViewById(R.id.button_2hrs);
-        button2Hrs30 = (Button) findViewById(R.id.button_2hrs_30);
-        button3Hrs = (Button) findViewById(R.id.button_3hrs);
-        button3Hrs30 = (Button) findViewById(R.id.button_3hrs_30);
-        button4Hrs = (Button) findViewById(R.id.button_4hrs);
+        button2Hrs = findViewById(R.id.button_2hrs);
+        button2Hrs30 = findViewById(R.id.button_2hrs_30);
+        button3Hrs = findViewById(R.id.button_3hrs);
+        button3Hrs30 = findViewById(R.id.button_3hrs_30);
+        button4Hrs = findViewById(R.id.button_4hrs);
 
-        button10MinExtend = (Button) findViewById(R.id.button_10_min_extend);
-        button20MinExtend = (Button) findViewById(R.id.button_20_min_extend);
-        button30MinExtend=(Button) findViewById(R.id.button_30_min_extend);
+        button10MinExtend = findViewById(R.id.button_10_min_extend);
+        button20MinExtend = findViewById(R.id.button_20_min_extend);
+        button30MinExtend=findViewById(R.id.button_30_min_extend);
 
-        roomNameTxt = (TextView) findViewById(R.id.room_name_txt);
-        descriptionTxt = (TextView) findViewById(R.id.description_txt);
-        buildingNameTxt=(TextView) findViewById(R.id.building_name_txt);
-        floorTxt = (TextView) findViewById(R.id.floor_txt);
-        capacityTxt = (TextView) findViewById(R.id.capacity_txt);
-        typeTxt = (TextView) findViewById(R.id.type_txt);
-        areaTxt = (TextView) findViewById(R.id.area_txt);
-        accessibleTxt = (TextView) findViewById(R.id.accessible_txt);
-        typeTxt = (TextView) findViewById(R.id.type_txt);
-        roomTypeTxt=(TextView) findViewById(R.id.room_type_txt);
-        switchLanguageTxt=(TextView) findViewById(R.id.switch_language_txt);
-        ratingTxt=(TextView) findViewById(R.id.rating_txt);
-        timeStartTxt=(TextView) findViewById(R.id.time_start_txt);
-        noScheduleMsgTxt=(TextView)findViewById(R.id.no_schedule_msg_txt);
-        untilInfoTxt=(TextView) findViewById(R.id.until_info);
-        amenityTagView = (NachoTextView) findViewById(R.id.amenity_tag);
-        logoView = (ImageView) findViewById(R.id.logo_iv);
+        roomNameTxt = findViewById(R.id.room_name_txt);
+        descriptionTxt = findViewById(R.id.description_txt);
+        buildingNameTxt=findViewById(R.id.building_name_txt);
+        floorTxt = findViewById(R.id.floor_txt);
+        capacityTxt = findViewById(R.id.capacity_txt);
+        typeTxt = findViewById(R.id.type_txt);
+        areaTxt = findViewById(R.id.area_txt);
+        accessibleTxt = findViewById(R.id.accessible_txt);
+        typeTxt = findViewById(R.id.type_txt);
+        roomTypeTxt=findViewById(R.id.room_type_txt);
+        switchLanguageTxt=findViewById(R.id.switch_language_txt);
+        ratingTxt=findViewById(R.id.rating_txt);
+        timeStartTxt=findViewById(R.id.time_start_txt);
+        noScheduleMsgTxt=findViewById(R.id.no_schedule_msg_txt);
+        untilInfoTxt=findViewById(R.id.until_info);
+        amenityTagView = findViewById(R.id.amenity_tag);
+        logoView = findViewById(R.id.logo_iv);
         logoView.setColorFilter(Color.WHITE);
-        loadingLayout=(RelativeLayout) findViewById(R.id.loading_lyt);
-        ratingBar=(AppCompatRatingBar) findViewById(R.id.rating_bar);
+        loadingLayout=findViewById(R.id.loading_lyt);
+        ratingBar=findViewById(R.id.rating_bar);
         timeSlotAdapter = new TimeSlotAdapter(this);
-        RecyclerView scheduleRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView scheduleRecyclerView = findViewById(R.id.recyclerview);
         scheduleRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         scheduleRecyclerView.setItemAnimator(new DefaultItemAnimator());
         scheduleRecyclerView.setAdapter(timeSlotAdapter);
@@ -352,7 +348,7 @@ public class MainActivity extends BaseActivity {
 
     }
     private void initMapPopup(){
-        mapPopup=(SlidingPanel) findViewById(R.id.map_popup_window);
+        mapPopup=findViewById(R.id.map_popup_window);
         mapPopup.setVisibility(View.GONE);
         showAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_show);
         hideAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_hide);
@@ -403,7 +399,7 @@ public class MainActivity extends BaseActivity {
         ratingBar.setRating(room.getRate());
         if (room.getBuilding().getOrganization().getImages() != null && room.getBuilding().getOrganization().getImages().size() > 0) {
             RequestBuilder<Bitmap> req = Glide.with(this).asBitmap();
-            req.load(((OrganizationImage) room.getBuilding().getOrganization().getImages().get(0)).getImage_url());
+            req.load(room.getBuilding().getOrganization().getImages().get(0).getImage_url());
             req.into(logoView);
             // The tint from bindViews is removed so the loaded logo keeps its own colours.
             logoView.clearColorFilter();
@@ -417,19 +413,19 @@ public class MainActivity extends BaseActivity {
             amenityTitles.add(amenity.getTitle());
         }
         RequestBuilder<Bitmap> req = Glide.with(this).asBitmap();
-        req.load(((RoomMap) room.getMap().get(0)).getImage_url());
+        req.load(room.getMap().get(0).getImage_url());
         req.into(new BitmapImageTarget(this));
         scheduleLockTimer(room);
     }
 
     private void initRoomPopup(){
-        roomPopup=(SlidingPanel) findViewById(R.id.popup_window);
+        roomPopup=findViewById(R.id.popup_window);
         roomPopup.setVisibility(View.GONE);
         showAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_show);
         hideAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_hide);
     }
     private void initSchedulePopup(){
-        schedulePopup=(SlidingPanel) findViewById(R.id.schedule_popup_window);
+        schedulePopup=findViewById(R.id.schedule_popup_window);
         schedulePopup.setVisibility(View.GONE);
         showAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_show);
         hideAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_hide);
@@ -523,12 +519,6 @@ public class MainActivity extends BaseActivity {
         animatorSet.start();
         animatorSet.setDuration(500);
         animatorSet.start();
-        Animation fade = new AlphaAnimation(0.00f, 1.00f);
-        fade.setFillAfter(true);
-        fade.setDuration(700);
-
-        AnimationSet animationSetExampleOne = new AnimationSet(false);
-        animationSetExampleOne.addAnimation(fade);
 
     }
     final void showNoOrganizationsDialog() {
@@ -553,12 +543,6 @@ public class MainActivity extends BaseActivity {
         animatorSet.start();
         animatorSet.setDuration(500);
         animatorSet.start();
-        Animation fade = new AlphaAnimation(0.00f, 1.00f);
-        fade.setFillAfter(true);
-        fade.setDuration(700);
-
-        AnimationSet animationSetExampleOne = new AnimationSet(false);
-        animationSetExampleOne.addAnimation(fade);
         // The amenity tags are filled 300 ms after the popup starts to show. If room info hasn't
         // been bound yet, the list is still empty.
         new Handler().postDelayed(() -> {
@@ -582,12 +566,6 @@ public class MainActivity extends BaseActivity {
         animatorSet.start();
         animatorSet.setDuration(500);
         animatorSet.start();
-        Animation fade = new AlphaAnimation(0.00f, 1.00f);
-        fade.setFillAfter(true);
-        fade.setDuration(700);
-
-        AnimationSet animationSetExampleOne = new AnimationSet(false);
-        animationSetExampleOne.addAnimation(fade);
 
     }
     /**
@@ -840,7 +818,7 @@ public class MainActivity extends BaseActivity {
             button.setTextColor(ContextCompat.getColor(this, R.color.grey_20));
         });
     }
-    private void loadBookingById(String token) {
+    private void loadUserProfile(String token) {
         RemoteApi.getProfile(this, buildAuthHeaders(token), new UserInfoCallback(MainActivity.this, token));
     }
     /**
@@ -855,10 +833,9 @@ public class MainActivity extends BaseActivity {
             roomStatusTxt.setBackgroundResource(R.drawable.room_in_use_status_background);
             roomStatusMessageTxt.setText(eventName);
             String date = "";
-            String endTime1 = endTime.substring(0, 19);
             try {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date parsedDate = format.parse(endTime1);
+                Date parsedDate = format.parse(endTime.substring(0, 19));
                 Calendar current = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 endDate.setTime(parsedDate);
@@ -927,7 +904,7 @@ public class MainActivity extends BaseActivity {
      * now, becomes current. A future one joins the list, and one already over is dropped.
      */
     private void handleBookingAdded(String data) {
-        Log.i("sad",data);
+        Log.i("MainActivity",data);
         try {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.getInt("room_id") != roomStore.getRoom().getId()) {
@@ -961,10 +938,9 @@ public class MainActivity extends BaseActivity {
             roomStatusTxt.setBackgroundResource(R.drawable.room_in_use_status_background);
             roomStatusMessageTxt.setText(eventName);
             String date = "";
-            String endTime1 = endTime.substring(0, 19);
             try {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date parsedDate = format.parse(endTime1);
+                Date parsedDate = format.parse(endTime.substring(0, 19));
                 Calendar current = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 endDate.setTime(parsedDate);
@@ -1005,7 +981,7 @@ public class MainActivity extends BaseActivity {
      * The delay runs to the given end time. The room shows busy until then, or turns available if
      * that time has passed. A stamp that fails to parse leaves the status unchanged.
      */
-    private void scheduleEventStart(String endTime, String eventName) {
+    private void scheduleEventEnd(String endTime, String eventName) {
         String dateString = endTime.substring(0, 19);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
@@ -1199,12 +1175,12 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int bLevel = intent.getIntExtra("level", 0);
-            batteryMeterView.setChargeLevel(bLevel);
-            int status = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+            int level = intent.getIntExtra("level", 0);
+            batteryMeterView.setChargeLevel(level);
+            int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             // Only AC and USB count as charging. Any other value, including -1 when the extra is
             // missing, shows not charging.
-            if (status == BatteryManager.BATTERY_PLUGGED_AC || status == BatteryManager.BATTERY_PLUGGED_USB) {
+            if (plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB) {
                 batteryMeterView.setCharging(true);
             } else {
                 batteryMeterView.setCharging(false);
@@ -1226,11 +1202,11 @@ public class MainActivity extends BaseActivity {
         // 77 comes back from the login web view, 69 from the booking form
         if (resultCode == 77) {
             String token = data.getStringExtra("accessToken");
-            loadBookingById(token);
+            loadUserProfile(token);
         }else if (resultCode == 69) {
             String endTime = data.getStringExtra("key.END_AT_TIME");
             String eventName = data.getStringExtra("key.EVANT_NAME");
-            scheduleEventStart(endTime, eventName);
+            scheduleEventEnd(endTime, eventName);
 
         }
     }

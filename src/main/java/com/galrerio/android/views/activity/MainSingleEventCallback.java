@@ -10,7 +10,7 @@ import com.galrerio.android.views.widget.ToastHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MainSingleEventCallback implements Event.EventInterface.onecEvent {
+class MainSingleEventCallback implements Event.EventInterface.SingleEvent {
     final MainActivity activity;
 
     MainSingleEventCallback(MainActivity activity) {

@@ -17,7 +17,7 @@ class RoomSelectCallback implements StatusCallback {
 
     @Override
     public void onResult(boolean result) {
-        activity.bookRoom(room);
+        activity.saveRoom(room);
         activity.openMainScreen();
     }
 

@@ -14,8 +14,8 @@ class SearchTimerTask extends TimerTask
         owner.activity.runOnUiThread(() -> owner.activity.searchUsers(query.toString()));
     }
 
-    SearchTimerTask(DebouncedTextWatcher debouncedTextWatcher, CharSequence charSequence) {
-        owner = debouncedTextWatcher;
-        query = charSequence;
+    SearchTimerTask(DebouncedTextWatcher owner, CharSequence query) {
+        this.owner = owner;
+        this.query = query;
     }
 }

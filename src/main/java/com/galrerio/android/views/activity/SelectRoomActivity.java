@@ -40,7 +40,7 @@ public class SelectRoomActivity extends BaseActivity {
      * RoomSelectCallback calls this after registration; the room and the login token, saved as the
      * admin token, are kept in preferences.
      */
-    void bookRoom(Room room) {
+    void saveRoom(Room room) {
         PreferenceStore prefs = new PreferenceStore(SelectRoomActivity.this);
         prefs.saveRoom(room);
         prefs.saveAdminToken(accessToken);
@@ -55,19 +55,19 @@ public class SelectRoomActivity extends BaseActivity {
     }
 
     private void loadRooms(String accessToken) {
-        // Kept for registerDevice and bookRoom, which both need this token.
+        // Kept for registerDevice and saveRoom, which both need this token.
         this.accessToken = accessToken;
         progressBar.setVisibility(View.VISIBLE);
         RemoteApi.getRoomList(SelectRoomActivity.this, buildAuthHeaders(accessToken), new RoomListCallback(SelectRoomActivity.this));
     }
 
     private void bindViews() {
-        loginLayout = (LinearLayout) findViewById(R.id.login_layout);
-        selectRoomLayout = (LinearLayout) findViewById(R.id.select_room_layout);
-        loginButton = (Button) findViewById(R.id.login_btn);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        roomSpinner = (AppCompatSpinner) findViewById(R.id.spn_rooms);
-        setDeviceButton = (Button) findViewById(R.id.set_device_btn);
+        loginLayout = findViewById(R.id.login_layout);
+        selectRoomLayout = findViewById(R.id.select_room_layout);
+        loginButton = findViewById(R.id.login_btn);
+        progressBar = findViewById(R.id.progress_bar);
+        roomSpinner = findViewById(R.id.spn_rooms);
+        setDeviceButton = findViewById(R.id.set_device_btn);
     }
 
     private void setupListeners() {

@@ -43,13 +43,13 @@ public class SettingsActivity extends BaseActivity
     }
 
     private void initViews() {
-        this.dashboardLayout = (LinearLayout) findViewById(R.id.dashboard_lyt);
-        this.aboutLayout = (LinearLayout) findViewById(R.id.about_lyt);
-        this.termsLayout = (LinearLayout) findViewById(R.id.terms_lyt);
-        this.changeLanguageLayout = (LinearLayout) findViewById(R.id.changeLanguage_lyt);
-        this.privacyLayout = (LinearLayout) findViewById(R.id.privacy_lyt);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        this.currentLanguageText = (TextView) findViewById(R.id.currentLanguage_txt);
+        this.dashboardLayout = findViewById(R.id.dashboard_lyt);
+        this.aboutLayout = findViewById(R.id.about_lyt);
+        this.termsLayout = findViewById(R.id.terms_lyt);
+        this.changeLanguageLayout = findViewById(R.id.changeLanguage_lyt);
+        this.privacyLayout = findViewById(R.id.privacy_lyt);
+        this.progressBar = findViewById(R.id.progress_bar);
+        this.currentLanguageText = findViewById(R.id.currentLanguage_txt);
         // The label is set only here, during onCreate, so it shows the language current when the
         // screen was built.
         this.currentLanguageText.setText(getLanguageName());

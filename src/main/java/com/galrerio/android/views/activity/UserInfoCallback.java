@@ -4,16 +4,16 @@ import com.galrerio.android.model.User;
 import com.galrerio.android.views.widget.ToastHelper;
 
 /**
- * On success it saves the user and then the constructor's identifier as the user token, and only
+ * On success it saves the user and then the constructor's token as the user token, and only
  * then calls refreshRoom.
  */
 class UserInfoCallback implements User.UserInterface.UserInfo {
     final MainActivity activity;
-    final String userId;
+    final String userToken;
 
-    UserInfoCallback(MainActivity activity, String indentifier) {
+    UserInfoCallback(MainActivity activity, String token) {
         this.activity = activity;
-        this.userId = indentifier;
+        this.userToken = token;
     }
 
     @Override
@@ -24,7 +24,7 @@ class UserInfoCallback implements User.UserInterface.UserInfo {
     @Override
     public void onReceive(User user) {
         activity.roomStore.saveUser(user);
-        activity.roomStore.saveUserToken(userId);
+        activity.roomStore.saveUserToken(userToken);
         activity.refreshRoom();
     }
 }

@@ -1,5 +1,6 @@
 package com.galrerio.android.views.activity;
 
+import android.view.View;
 import com.galrerio.android.model.User;
 import com.galrerio.android.views.widget.ToastHelper;
 
@@ -12,15 +13,15 @@ class UserListCallback implements User.UserInterface.ListOfUser
     @Override
     public void error(String errorMsg, String genericErrorMsg)
     {
-        // 8 is View.GONE. The spinner is hidden on both failure and success.
-        activity.progressBar.setVisibility(8);
+        // The spinner is hidden on both failure and success.
+        activity.progressBar.setVisibility(View.GONE);
         ToastHelper.showErrorToast(activity, errorMsg, genericErrorMsg);
     }
 
     @Override
     public void onReceive(List<User> users)
     {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
 
         // A null list leaves the adapter's current users unchanged.
         if (users != null)

@@ -17,14 +17,14 @@ public class BaseActivity extends AppCompatActivity
      * Builds headers for an authenticated JSON request. The token is appended to "Bearer "
      * unchanged, so a null token yields "Bearer null".
      */
-    public HashMap<String, String> buildAuthHeaders(String str)
+    public HashMap<String, String> buildAuthHeaders(String token)
     {
-        final HashMap<String, String> hashMap = new HashMap();
+        final HashMap<String, String> headers = new HashMap<>();
 
-        hashMap.put("Authorization", "Bearer " + str);
-        hashMap.put("Accept", "application/json");
+        headers.put("Authorization", "Bearer " + token);
+        headers.put("Accept", "application/json");
 
-        return hashMap;
+        return headers;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,9 +40,9 @@ public class ToastHelper {
         LayoutInflater inflater = activity.getLayoutInflater();
 
         View layout = inflater.inflate(R.layout.toast_custom,
-                (ViewGroup) activity.getWindow().findViewById(R.id.custom_toast_layout_id));
+                activity.getWindow().findViewById(R.id.custom_toast_layout_id));
 
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
 
         text.setText(message);
 
@@ -59,7 +58,7 @@ public class ToastHelper {
         LayoutInflater inflater = activity.getLayoutInflater();
 
         View layout = inflater.inflate(R.layout.toast_custom,
-                (ViewGroup) activity.getWindow().findViewById(R.id.custom_toast_layout_id));
+                activity.getWindow().findViewById(R.id.custom_toast_layout_id));
 
         TextView text = layout.findViewById(R.id.text);
 

@@ -80,7 +80,7 @@ public class ScheduleTest extends AppTestBase {
         String start = inSeconds(-120);
         String end = inSeconds(5);
         server.addEvent(2, 1, "Standup", start, end);
-        // two rounds: without the mended EventListCallback only the room reply sets the status,
+        // two rounds: unless EventListCallback sets the status too, only the room reply sets it,
         // from the schedule stored by the round before
         for (int i = 0; i < 2; i++) {
             controller.pause().resume();
